@@ -1,0 +1,358 @@
+package com.alsania.service;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.alsania.apputil.AppUtils;
+import com.alsania.apputil.GetFileTypeUtil;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.UnknownHostException;
+import java.util.Objects;
+
+/**
+ * Runs each request on the IntentService worker thread, one at a time. Position and owner are kept
+ * in fields so the result broadcast can echo them back to the sender.
+ */
+public class DownloadService extends IntentService {
+    public static final String DOWNLOAD_ACTION = "com.alsania.downloadservice";
+    public static final String TAG = "DownloadService";
+    public static final String KEY_FILE_URL = "fileUrl";
+    public static final String KEY_FILE_NAME = "fileName";
+    public static final String KEY_FILE_PATH = "filePath";
+    public static final String KEY_RESULT = "downloadResult";
+    public static final String KEY_POSITION = "filePosition";
+    public static final String KEY_OWNER = "owner";
+    private int mDownloadResult = 0;
+    private int mPosition = 0;
+    private Context mContext;
+    private String mOwner = "";
+
+    public DownloadService() {
+        super(TAG);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        mContext = this;
+        String owner = intent.getStringExtra(KEY_OWNER);
+        try {
+            // Voice messages always go to app-private storage, whatever the SDK level.
+            if(owner != null && owner.equals("FragmentVoiceMessages")) {
+                downloadFileInInternal(intent);
+            } else {
+                // Above Q, KEY_FILE_PATH must already hold a content Uri string for an existing
+                // entry. The code opens it for writing rather than creating a file.
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                    Uri url = Uri.parse(intent.getStringExtra(KEY_FILE_PATH));
+                    FileDescriptor fd = openFileInWriteMode(url);
+                    writeImage(fd, intent, url);
+                } else {
+                    downloadFile(Objects.requireNonNull(intent));
+                }
+            }
+        }catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(mContext,"Download failure",Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void downloadFile(Intent intent) {
+        String fileUrl = intent.getStringExtra(KEY_FILE_URL);
+        String fileName = intent.getStringExtra(KEY_FILE_NAME);
+        // Position defaults to 0 when the extra is absent.
+        mPosition = intent.getIntExtra(KEY_POSITION, 0);
+        mOwner = intent.getStringExtra(KEY_OWNER);
+        String filePath = "";
+
+        File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        boolean isDirectoryCreated = false;
+        // Only write into the downloads directory itself
+        boolean isInDownloads = true;
+        if(!directory.exists()) {
+            try {
+                isDirectoryCreated = directory.mkdir();
+            } catch (Exception e) {
+                e.printStackTrace();
+                isDirectoryCreated = false;
+            }
+            if(!isDirectoryCreated) {
+                Log.d(TAG,"Filed to create directory");
+            }
+        }
+
+        // KEY_FILE_NAME is required; a missing name throws before any network access.
+        File file = new File(directory.getAbsolutePath(), Objects.requireNonNull(fileName));
+        try {
+            // Rejecting the name before connecting means nothing is created on disk for a bad
+            // name, so the FileNotFoundException branch deletes nothing.
+            if(isInDownloads && !isInsideDirectory(directory, file)) {
+                throw new FileNotFoundException("Invalid file name: " + fileName);
+            }
+            URL url = new URL(fileUrl);
+            URLConnection urlConnection = url.openConnection();
+            urlConnection.connect();
+            InputStream inputStream = new BufferedInputStream(url.openStream());
+            if(!file.exists()) {
+                boolean isFileCreated = file.createNewFile();
+                if(!isFileCreated) {
+                    Log.d(TAG,"Filed to create output file");
+                }
+            }
+            OutputStream outputStream = new FileOutputStream(file);
+            byte[] data = new byte[1024];
+            int count = 0;
+            // read returns -1 only at end of stream and may fill fewer than 1024 bytes, so only
+            // count bytes are written each time.
+            while ((count = inputStream.read(data)) != -1) {
+                outputStream.write(data, 0, count);
+            }
+            outputStream.flush();
+            outputStream.close();
+            inputStream.close();
+            // Set only after the whole copy has been flushed and closed.
+            mDownloadResult = Activity.RESULT_OK;
+            filePath = file.getAbsolutePath();
+        } catch (FileNotFoundException fne) {
+            Log.d(TAG, Objects.requireNonNull(fne.getMessage()));
+            fne.printStackTrace();
+        } catch(UnknownHostException une) {
+            Log.d(TAG, Objects.requireNonNull(une.getMessage()));
+            une.printStackTrace();
+            // Removes a partly created file so a failed download leaves no empty entry.
+            if(file.exists()) {
+                boolean isDeleteSuccess = file.delete();
+                if(!isDeleteSuccess) {
+                    Log.d(TAG,"Failed to delete file");
+                }
+            }
+        } catch (Exception e) {
+            Log.d("Error: ", Objects.requireNonNull(e.getMessage()));
+            if(file.exists()) {
+                boolean isDeleteSuccess = file.delete();
+                if(!isDeleteSuccess) {
+                    Log.d(TAG,"Failed to delete file");
+                }
+            }
+        }
+        // Always broadcast; on failure the path is empty.
+        publishEvent(filePath, mDownloadResult);
+    }
+
+    /**
+     * Canonical paths resolve ".." and symlinks before comparing. The trailing separator stops
+     * "/x/Download2/a" from matching base "/x/Download". A name of "" or "." resolves to the
+     * directory itself and is rejected. Any IOException is treated as outside.
+     */
+    private static boolean isInsideDirectory(File directory, File file) {
+        try {
+            String base = directory.getCanonicalPath();
+            String target = file.getCanonicalPath();
+            return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private void publishEvent(String path, int result) {
+        // Receivers match the result to their item by position and owner.
+        Intent intent = new Intent(DOWNLOAD_ACTION);
+        intent.putExtra(KEY_FILE_PATH, path);
+        intent.putExtra(KEY_RESULT, result);
+        intent.putExtra(KEY_POSITION, mPosition);
+        intent.putExtra(KEY_OWNER, mOwner);
+        sendBroadcast(intent);
+
+        if(result == Activity.RESULT_OK) {
+            Intent fileOpenIntent = new Intent();
+            fileOpenIntent.setAction(Intent.ACTION_VIEW);
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                fileOpenIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                // Above Q the path is already a content Uri string, so it is parsed directly.
+                fileOpenIntent.setDataAndType(Uri.parse(path),"");
+            } else {
+                // Takes the text after the last dot, e.g. "a.pdf" gives "pdf". With no dot,
+                // lastIndexOf is -1 and the whole path is used.
+                String url = path.substring(path.lastIndexOf(".") + 1);
+                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(url);
+                File file = new File(path);
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fileOpenIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    // The authority must match a FileProvider declared in the manifest, or
+                    // getUriForFile throws IllegalArgumentException.
+                    Uri pathUri = FileProvider.getUriForFile(mContext, getApplication().getPackageName() + ".provider", file);
+                    fileOpenIntent.setDataAndType(pathUri, mime);
+                } else {
+                    fileOpenIntent.setDataAndType(Uri.fromFile(file), mime);
+                }
+                fileOpenIntent.setDataAndType(Uri.fromFile(new File(path)), GetFileTypeUtil.getFileType(path));
+            }
+            // The title is the text after the last "/": "…/Download/a.pdf" gives "a.pdf", and a
+            // content Uri ".../downloads/42" gives "42".
+            AppUtils.showMessageNotificationWithIntent(AppUtils.generateRandomNumber(),
+                    mContext, path.substring(path.lastIndexOf("/")+1),
+                    "Downloaded successfully", fileOpenIntent);
+        }
+    }
+
+    // save in internal
+    private void downloadFileInInternal(Intent intent) {
+        String fileUrl = intent.getStringExtra(KEY_FILE_URL);
+        String fileName = intent.getStringExtra(KEY_FILE_NAME);
+        mPosition = intent.getIntExtra(KEY_POSITION, 0);
+        mOwner = intent.getStringExtra(KEY_OWNER);
+        String filePath = "";
+
+        // Files here are private to the app and need no storage permission.
+        File directory = getFilesDir();
+
+        File file = new File(directory.getAbsolutePath(), Objects.requireNonNull(fileName));
+        try {
+            // Same containment check as the public download, against the app files directory.
+            if(!isInsideDirectory(directory, file)) {
+                throw new FileNotFoundException("Invalid file name: " + fileName);
+            }
+            URL url = new URL(fileUrl);
+            URLConnection urlConnection = url.openConnection();
+            urlConnection.connect();
+            InputStream inputStream = new BufferedInputStream(url.openStream());
+            if(!file.exists()) {
+                boolean isFileCreated = file.createNewFile();
+                if(!isFileCreated) {
+                    Log.d(TAG,"Filed to create output file");
+                }
+            }
+            OutputStream outputStream = new FileOutputStream(file);
+            byte[] data = new byte[1024];
+            int count = 0;
+            while ((count = inputStream.read(data)) != -1) {
+                outputStream.write(data, 0, count);
+            }
+            outputStream.flush();
+            outputStream.close();
+            inputStream.close();
+            mDownloadResult = Activity.RESULT_OK;
+            filePath = file.getAbsolutePath();
+        } catch (FileNotFoundException fne) {
+            Log.d(TAG, Objects.requireNonNull(fne.getMessage()));
+            fne.printStackTrace();
+        } catch(UnknownHostException une) {
+            Log.d(TAG, Objects.requireNonNull(une.getMessage()));
+            une.printStackTrace();
+            if(file.exists()) {
+                boolean isDeleteSuccess = file.delete();
+                if(!isDeleteSuccess) {
+                    Log.d(TAG,"Failed to delete file");
+                }
+            }
+        } catch (Exception e) {
+            Log.d("Error: ", Objects.requireNonNull(e.getMessage()));
+            if(file.exists()) {
+                boolean isDeleteSuccess = file.delete();
+                if(!isDeleteSuccess) {
+                    Log.d(TAG,"Failed to delete file");
+                }
+            }
+        }
+        // Broadcast the result only; no notification for internal files
+        Intent eventIntent = new Intent(DOWNLOAD_ACTION);
+        eventIntent.putExtra(KEY_FILE_PATH, filePath);
+        eventIntent.putExtra(KEY_RESULT, mDownloadResult);
+        eventIntent.putExtra(KEY_POSITION, mPosition);
+        eventIntent.putExtra(KEY_OWNER, mOwner);
+        sendBroadcast(eventIntent);
+    }
+
+    // Creates a pending entry in the MediaStore Downloads collection
+    private Uri createFieAbove10(Intent intent) throws IOException {
+        intent.getStringExtra(KEY_FILE_URL);
+        String fileName = intent.getStringExtra(KEY_FILE_NAME);
+        mPosition = intent.getIntExtra(KEY_POSITION, 0);
+        mOwner = intent.getStringExtra(KEY_OWNER);
+
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+        // MediaStore.Downloads and VOLUME_EXTERNAL_PRIMARY exist only from Q onwards.
+        Uri collection = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download/");
+        // While IS_PENDING is 1 the entry stays hidden from other apps until writeImage clears it.
+        values.put(MediaStore.MediaColumns.IS_PENDING, 1);
+
+        Log.d(TAG,""+ collection);
+
+        // insert returns null if the row could not be created.
+        return getContentResolver().insert(collection, values);
+    }
+
+    /**
+     * Opens a file for writing and returns its FileDescriptor.
+     * Throws FileNotFoundException if the file can't be opened.
+     */
+    private FileDescriptor openFileInWriteMode(Uri fileUri) throws FileNotFoundException {
+        ParcelFileDescriptor parcelFileDescriptor = mContext.getContentResolver().openFileDescriptor(fileUri, "w");
+        // The descriptor stays usable only while the ParcelFileDescriptor is open.
+        return parcelFileDescriptor.getFileDescriptor();
+    }
+
+    // Should be called on the background thread if the file size is large.
+    private void writeImage(FileDescriptor fd, Intent intent, Uri mImageCollectionUri) throws IOException {
+        String fileUrl = intent.getStringExtra(KEY_FILE_URL);
+        String filePath = "";
+        try {
+            URL url = new URL(fileUrl);
+            URLConnection urlConnection = url.openConnection();
+            urlConnection.connect();
+            InputStream inputStream = new BufferedInputStream(url.openStream());
+            OutputStream outputStream = new FileOutputStream(fd);
+            byte[] data = new byte[1024];
+            int count = 0;
+            while ((count = inputStream.read(data)) != -1) {
+                outputStream.write(data, 0, count);
+            }
+            outputStream.flush();
+            outputStream.close();
+            inputStream.close();
+
+            // Clear the pending flag so the entry becomes visible to other apps.
+            ContentValues updateValues = new ContentValues();
+            // The flag is cleared only after a full copy; on any failure the entry stays pending.
+            updateValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
+            getContentResolver().update(mImageCollectionUri, updateValues, null, null);
+
+            mDownloadResult = Activity.RESULT_OK;
+            // The Uri string, not a file path, is published; publishEvent parses it back above Q.
+            filePath = mImageCollectionUri.toString();
+        } catch (FileNotFoundException fne) {
+            Log.d(TAG, Objects.requireNonNull(fne.getMessage()));
+            fne.printStackTrace();
+        } catch(UnknownHostException une) {
+            Log.d(TAG, Objects.requireNonNull(une.getMessage()));
+            une.printStackTrace();
+        } catch (Exception e) {
+            Log.d("Error: ", Objects.requireNonNull(e.getMessage()));
+        }
+        publishEvent(filePath, mDownloadResult);
+    }
+}
