@@ -63,10 +63,10 @@ public class DownloadService extends IntentService {
             if(owner != null && owner.equals("FragmentVoiceMessages")) {
                 downloadFileInInternal(intent);
             } else {
-                // Above Q, KEY_FILE_PATH must already hold a content Uri string for an existing
-                // entry. The code opens it for writing rather than creating a file.
+                // Above Q, a pending MediaStore Downloads entry is created and written through
+                // its Uri.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    Uri url = Uri.parse(intent.getStringExtra(KEY_FILE_PATH));
+                    Uri url = createFieAbove10(intent);
                     FileDescriptor fd = openFileInWriteMode(url);
                     writeImage(fd, intent, url);
                 } else {

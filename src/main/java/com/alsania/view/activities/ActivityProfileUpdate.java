@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
@@ -132,6 +133,7 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
         mImageViewEditPhoto = findViewById(R.id.imageViewEditPhoto);
         mImageViewUserPhoto = findViewById(R.id.imageViewChild);
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        mEditStudentName.setOnClickListener(this);
         mUrl = AppUtils.G_USER_IMAGEURL;
         mTextViewStudentName.setText(AppUtils.G_USERNAME);
         Glide.with(mContext)
@@ -757,13 +759,25 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
     }
 
     private void disableFields() {
+        mEditStudentName.setEnabled(false);
     }
 
     private void enableFields() {
+        mEditStudentName.setEnabled(true);
     }
 
     private void showEditTextDialog(EditText editText, String title, String value, boolean showSave) {
-
+        if (!showSave) {
+            return;
+        }
+        final EditText input = new EditText(mContext);
+        input.setText(value);
+        new AlertDialog.Builder(mContext)
+                .setTitle(title)
+                .setView(input)
+                .setPositiveButton("OK", (dialog, which) -> editText.setText(input.getText().toString().trim()))
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     private void showChildImageDialog(String title, String childImageURI) {

@@ -1,0 +1,5 @@
+package com.alsania.listeners;
+
+public interface CheckBoxStateListener {
+    void onStateChanged(int position, boolean isSelected);
+}

@@ -1,0 +1,5 @@
+package com.alsania.listeners;
+
+public interface OnItemValueListener {
+    void onItemValueClick(String examId);
+}

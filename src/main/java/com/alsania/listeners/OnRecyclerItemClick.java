@@ -1,0 +1,5 @@
+package com.alsania.listeners;
+
+public interface OnRecyclerItemClick {
+    void onRecyclerItemClicked(int position, Object object);
+}

@@ -1,0 +1,5 @@
+package com.alsania.listeners;
+
+public interface OnRecyclerItemClickListener {
+    void onRecyclerItemClick(int position);
+}
