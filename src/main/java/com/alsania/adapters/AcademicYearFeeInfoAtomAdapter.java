@@ -159,7 +159,6 @@ public class AcademicYearFeeInfoAtomAdapter extends ArrayAdapter<AcademicYearFee
             } else {
                 holder.checkBox.setChecked(false);
             }
-            holder.checkBox.setVisibility(View.VISIBLE);
         } else {
             holder.txtPendingStatus.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.GONE);

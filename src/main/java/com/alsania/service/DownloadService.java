@@ -57,6 +57,8 @@ public class DownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         mContext = this;
+        // The instance handles queued requests in turn; each starts without a result.
+        mDownloadResult = 0;
         String owner = intent.getStringExtra(KEY_OWNER);
         try {
             // Voice messages always go to app-private storage, whatever the SDK level.
