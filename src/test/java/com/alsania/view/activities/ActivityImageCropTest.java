@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,12 +57,6 @@ public class ActivityImageCropTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signInAarav(server);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        synchronized (server) { // the reply comes after the first frame has built the menu
-            profile = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     @After
@@ -65,8 +64,16 @@ public class ActivityImageCropTest {
         server.stop();
     }
 
-    /** Taps the edit-photo icon and picks the item of the picker; returns the crop screen's start. */
+    /** Starts the profile screen, taps the edit-photo icon (it asks for the permissions, granted then) and picks the item. */
     private IntentForResult pick(int item) {
+        synchronized (server) { // the reply comes after the first frame has built the menu
+            profile = Robolectric.buildActivity(ActivityProfileUpdate.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        profile.findViewById(R.id.imageViewEditPhoto).performClick();
+        assertEquals(ActivityProfileUpdate.CAMERA_PERMISSION_CODE, shadowOf(profile).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile.findViewById(R.id.imageViewEditPhoto).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Take a picture", picker.getListView().getAdapter().getItem(0));
@@ -103,6 +110,29 @@ public class ActivityImageCropTest {
         });
     }
 
+    private static float scale(ImageView view) {
+        float[] values = new float[9];
+        view.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+
+    /** Sends a touch event with one finger per x, all at y 100. */
+    private static void touch(View view, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 100;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, properties, coords,
+                0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0));
+    }
+
     @Test
     public void cameraPhotoIsCroppedShownAndOpened() throws Exception {
         IntentForResult started = pick(0);
@@ -126,7 +156,22 @@ public class ActivityImageCropTest {
         profile.findViewById(R.id.imageViewChild).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Aarav Sharma", ((TextView) dialog.findViewById(R.id.textViewChildName)).getText().toString());
-        dialog.findViewById(R.id.imageViewProfile).performClick();
+        ImageView image = dialog.findViewById(R.id.imageViewProfile);
+        awaitPicture(image);
+        // Pinch: the fingers spread from 400 to 800 pixels (2x), then to 4400 (capped at 4x).
+        float base = scale(image);
+        touch(image, MotionEvent.ACTION_DOWN, 100);
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 140);
+        touch(image, MotionEvent.ACTION_MOVE, 0, 400);
+        touch(image, MotionEvent.ACTION_MOVE, -200, 600);
+        assertEquals(2 * base, scale(image), 0.01f * base);
+        touch(image, MotionEvent.ACTION_MOVE, -2000, 2400);
+        touch(image, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -2000, 2400);
+        touch(image, MotionEvent.ACTION_UP, -2000);
+        assertEquals(4 * base, scale(image), 0.01f * base);
+        // A tap opens the image screen.
+        touch(image, MotionEvent.ACTION_DOWN, 20);
+        touch(image, MotionEvent.ACTION_UP, 20);
         Intent show = shadowOf(profile).getNextStartedActivity();
         assertEquals(ActivityShowImage.class.getName(), show.getComponent().getClassName());
         assertEquals(path.toString(), show.getStringExtra("filePath"));
@@ -135,6 +180,8 @@ public class ActivityImageCropTest {
         ActivityShowImage shown = Robolectric.buildActivity(ActivityShowImage.class, show).setup().get();
         assertEquals("Aarav Sharma", ((TextView) shown.findViewById(R.id.textViewImageTitle)).getText().toString());
         awaitPicture(shown.findViewById(R.id.imageViewShow));
+        show.putExtra("owner", "File").putExtra("filePath", path.getPath());
+        awaitPicture(Robolectric.buildActivity(ActivityShowImage.class, show).setup().get().findViewById(R.id.imageViewShow));
     }
 
     @Test
@@ -156,6 +203,7 @@ public class ActivityImageCropTest {
         shadowOf(crop).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        shadowOf(profile).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
     }
 
     @Test

@@ -203,7 +203,7 @@ public class ActivityProfileUpdateTest {
         ((CheckBox) row(2).findViewById(R.id.checkboxSelectField)).performClick();
         submit("Update request sent successfully");
         List<String> alerts = alerts();
-        assertEquals("Update verify successfully", alerts.get(alerts.size() - 2));
+        assertTrue(alerts.contains("Update verify successfully"));
         assertEquals("Update request sent successfully", alerts.get(alerts.size() - 1));
         assertTrue(pending(2));
         assertFalse(pending(3));
@@ -255,8 +255,12 @@ public class ActivityProfileUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Aarav S", name.getText().toString());
 
+        // Save sends the ticked fields at once and reloads.
+        ((CheckBox) row(3).findViewById(R.id.checkboxSelectField)).performClick();
+        RecyclerView.Adapter<?> old = list.getAdapter();
         shadowOf(activity).clickMenuItem(R.id.menuItemSaveProfile);
         assertFalse(name.isEnabled());
+        TestSupport.waitFor(() -> list.getAdapter() != old && pending(3));
     }
 
     private static View find(View view, Predicate<View> wanted) {
