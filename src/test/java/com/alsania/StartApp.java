@@ -3,6 +3,7 @@ package com.alsania;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,10 +63,9 @@ public class StartApp {
         EditText number = activity.findViewById(R.id.editTextMobileNumber);
         number.setText(mobile);
         activity.findViewById(R.id.btnContinue).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
-                || org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && org.robolectric.shadows.ShadowAlertDialog.getLatestDialog() != null);
+                || ShadowDialog.getLatestDialog() != loading);
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             System.out.println("Continue with " + mobile + " -> " + next.getComponent().getShortClassName()
@@ -72,7 +73,7 @@ public class StartApp {
                     + next.getParcelableArrayListExtra("StudentsList").size());
         } else {
             System.out.println("Continue with " + mobile + " -> alert:");
-            printTexts(org.robolectric.shadows.ShadowAlertDialog.getLatestDialog().getWindow().getDecorView());
+            printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         }
         server.stop();
     }
