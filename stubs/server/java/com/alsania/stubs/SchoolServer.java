@@ -355,9 +355,7 @@ public final class SchoolServer {
         }
         JsonArray table = new JsonArray();
         table.add(row);
-        JsonObject answer = status("01", null);
-        answer.add("Table1", table);
-        return answer;
+        return ok("Table1", table);
     }
 
     /** POST UpdateRequestStatus (SchoolCode, UserID, RequestIDs "11,12"): marks decided requests seen. */
@@ -437,9 +435,7 @@ public final class SchoolServer {
         if (list.size() == 0) {
             return status("02", "No appointment requests");
         }
-        JsonObject answer = status("01", null);
-        answer.add("STUDENTREQUEST", list);
-        return answer;
+        return ok("STUDENTREQUEST", list);
     }
 
     /** GET AppointmentSchedule?SchoolCode&StaffID ("0" = any)&Date (dd/MM/yyyy)&AppointmentID ("" = all): the slots of that day. */
@@ -463,9 +459,7 @@ public final class SchoolServer {
         if (slots.size() == 0) {
             return status("02", "No appointment slots on " + date);
         }
-        JsonObject answer = status("01", null);
-        answer.add("APPOINTMENTSCHEDULE", slots);
-        return answer;
+        return ok("APPOINTMENTSCHEDULE", slots);
     }
 
     /** POST AppointmentRequest (SchoolCode, UserID, Date, Description, AppointmentID, RejectedDescription, Status, StudentID): a new pending request for an open slot. */
@@ -557,9 +551,7 @@ public final class SchoolServer {
         row.addProperty("PHOTO_PATH", absolute(transport.get("PHOTO_PATH").getAsString()));
         JsonArray rows = new JsonArray();
         rows.add(row);
-        JsonObject answer = status("01", null);
-        answer.add("TransportDetails", rows);
-        return answer;
+        return ok("TransportDetails", rows);
     }
 
     /** POST UpdateNotificationStatus (SchoolCode, UserID, UserType, Status "1" = read, AcademicYear, SentID). */
@@ -661,14 +653,19 @@ public final class SchoolServer {
     }
 
     /** {"Status Code":"01", key:[{"Status":status}]} */
+    /** Status Code "01" with the rows under the key. */
+    private static JsonObject ok(String key, JsonArray rows) {
+        JsonObject answer = status("01", null);
+        answer.add(key, rows);
+        return answer;
+    }
+
     private static JsonObject statusArray(String key, String status) {
         JsonObject row = new JsonObject();
         row.addProperty("Status", status);
         JsonArray rows = new JsonArray();
         rows.add(row);
-        JsonObject answer = status("01", null);
-        answer.add(key, rows);
-        return answer;
+        return ok(key, rows);
     }
 
     private List<JsonObject> profileRequests(String userId) {
