@@ -612,10 +612,9 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             Typeface.createFromAsset(mContext.getAssets(), "font/Dosis-Light.ttf");
             Typeface.createFromAsset(mContext.getAssets(), "font/Dosis-Bold.ttf");
 
-            // This is always the first entry's date. The caller passes the whole list built so
-            // far, so for the second entry the dialog still shows the date of entry 0. The list is
-            // never empty here because the caller adds to it before calling.
-            String mDate = mGetAppiontmentRequest.get(0).getStrDate();
+            // The caller passes the list built so far, so the entry this dialog is for is the last
+            // one. The list is never empty here because the caller adds to it before calling.
+            String mDate = mGetAppiontmentRequest.get(mGetAppiontmentRequest.size() - 1).getStrDate();
             TextView tv_Date = mDialog.findViewById(R.id.txtDate);
             tv_Date.setText(mDate);
             tv_Date.setTypeface(typeface);
@@ -692,7 +691,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             Typeface.createFromAsset(mContext.getAssets(), "font/Dosis-Light.ttf");
             Typeface.createFromAsset(mContext.getAssets(), "font/Dosis-Bold.ttf");
 
-            String mDate = mGetAppiontmentRequest.get(0).getStrDate();
+            String mDate = mGetAppiontmentRequest.get(mGetAppiontmentRequest.size() - 1).getStrDate();
             TextView tv_Date = mDialog.findViewById(R.id.txtDate);
             tv_Date.setText(mDate);
             tv_Date.setTypeface(typeface);

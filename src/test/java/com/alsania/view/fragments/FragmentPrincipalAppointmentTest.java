@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -66,12 +68,24 @@ public class FragmentPrincipalAppointmentTest {
 
     /** Whether a showing dialog shows the text in a visible view. */
     private static boolean shows(String text) {
+        return dialogShowing(text) != null;
+    }
+
+    private static Dialog dialogShowing(String text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text)) {
-                return true;
+                return dialog;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static String dateOn(String status) {
+        return ((TextView) dialogShowing(status).findViewById(R.id.txtDate)).getText().toString();
+    }
+
+    private static String daysAgo(int days) {
+        return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
     private static boolean shows(View view, String text) {
@@ -120,6 +134,9 @@ public class FragmentPrincipalAppointmentTest {
         TestSupport.waitFor(() -> shows("Your appointment is rejected"));
         assertTrue(shows("Change of school bus route") && shows("Reason") && shows("Please contact the transport desk"));
         assertTrue(shows("Your appointment is approved") && shows("Discuss Aarav's progress in mathematics"));
+        // Each dialog shows its own request's date: approved a week ago, rejected three days ago.
+        assertEquals(daysAgo(7), dateOn("Your appointment is approved"));
+        assertEquals(daysAgo(3), dateOn("Your appointment is rejected"));
 
         TestSupport.signIn(server, "1003", "15", "ICSL1003", "kabir.verma", "Kabir Verma", "kabir.png");
         open();
