@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -34,7 +33,8 @@ import java.util.Objects;
 
 /**
  * Runs each request on the IntentService worker thread, one at a time. Position and owner are kept
- * in fields so the result broadcast can echo them back to the sender.
+ * in fields so the result broadcast can echo them back to the sender; the file name, so the
+ * notification can show and open the file.
  */
 public class DownloadService extends IntentService {
     public static final String DOWNLOAD_ACTION = "com.alsania.downloadservice";
@@ -49,6 +49,7 @@ public class DownloadService extends IntentService {
     private int mPosition = 0;
     private Context mContext;
     private String mOwner = "";
+    private String mFileName = "";
 
     public DownloadService() {
         super(TAG);
@@ -87,6 +88,7 @@ public class DownloadService extends IntentService {
         // Position defaults to 0 when the extra is absent.
         mPosition = intent.getIntExtra(KEY_POSITION, 0);
         mOwner = intent.getStringExtra(KEY_OWNER);
+        mFileName = fileName;
         String filePath = "";
 
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -190,18 +192,16 @@ public class DownloadService extends IntentService {
         if(result == Activity.RESULT_OK) {
             Intent fileOpenIntent = new Intent();
             fileOpenIntent.setAction(Intent.ACTION_VIEW);
+            // The type comes from the file's name: above Q the path is a content Uri without one.
+            String mime = GetFileTypeUtil.getFileType(mFileName);
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                fileOpenIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                fileOpenIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Above Q the path is already a content Uri string, so it is parsed directly.
-                fileOpenIntent.setDataAndType(Uri.parse(path),"");
+                fileOpenIntent.setDataAndType(Uri.parse(path), mime);
             } else {
-                // Takes the text after the last dot, e.g. "a.pdf" gives "pdf". With no dot,
-                // lastIndexOf is -1 and the whole path is used.
-                String url = path.substring(path.lastIndexOf(".") + 1);
-                String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(url);
                 File file = new File(path);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    fileOpenIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    fileOpenIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority must match a FileProvider declared in the manifest, or
                     // getUriForFile throws IllegalArgumentException.
                     Uri pathUri = FileProvider.getUriForFile(mContext, getApplication().getPackageName() + ".provider", file);
@@ -209,12 +209,9 @@ public class DownloadService extends IntentService {
                 } else {
                     fileOpenIntent.setDataAndType(Uri.fromFile(file), mime);
                 }
-                fileOpenIntent.setDataAndType(Uri.fromFile(new File(path)), GetFileTypeUtil.getFileType(path));
             }
-            // The title is the text after the last "/": "…/Download/a.pdf" gives "a.pdf", and a
-            // content Uri ".../downloads/42" gives "42".
             AppUtils.showMessageNotificationWithIntent(AppUtils.generateRandomNumber(),
-                    mContext, path.substring(path.lastIndexOf("/")+1),
+                    mContext, mFileName,
                     "Downloaded successfully", fileOpenIntent);
         }
     }
@@ -293,6 +290,7 @@ public class DownloadService extends IntentService {
         String fileName = intent.getStringExtra(KEY_FILE_NAME);
         mPosition = intent.getIntExtra(KEY_POSITION, 0);
         mOwner = intent.getStringExtra(KEY_OWNER);
+        mFileName = fileName;
 
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);

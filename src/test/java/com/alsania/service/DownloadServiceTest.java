@@ -108,10 +108,13 @@ public class DownloadServiceTest {
         // The notification follows the broadcast on the service's thread.
         TestSupport.waitFor(() -> !notifications().isEmpty());
         Notification notification = notifications().get(0);
+        assertEquals("worksheet-fractions.pdf", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Downloaded successfully", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(entry, open.getData());
+        assertEquals("application/pdf", open.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 
     @Test
