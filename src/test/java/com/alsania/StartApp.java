@@ -65,12 +65,14 @@ public class StartApp {
         activity.findViewById(R.id.btnContinue).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
-                || ShadowDialog.getLatestDialog() != loading);
+                || ShadowDialog.getLatestDialog() != loading || number.getError() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             System.out.println("Continue with " + mobile + " -> " + next.getComponent().getShortClassName()
                     + ", isUser=" + next.getIntExtra("isUser", -1) + ", students: "
                     + next.getParcelableArrayListExtra("StudentsList").size());
+        } else if (number.getError() != null) {
+            System.out.println("Continue with " + mobile + " -> field error: " + number.getError());
         } else {
             System.out.println("Continue with " + mobile + " -> alert:");
             printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
