@@ -79,6 +79,8 @@ public class DownloadService extends IntentService {
         }catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(mContext,"Download failure",Toast.LENGTH_SHORT).show();
+            // The sender still hears of the failure, with an empty path.
+            publishEvent("", mDownloadResult);
         }
     }
 
@@ -125,25 +127,25 @@ public class DownloadService extends IntentService {
                     Log.d(TAG,"Filed to create output file");
                 }
             }
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] data = new byte[1024];
-            int count = 0;
-            // read returns -1 only at end of stream and may fill fewer than 1024 bytes, so only
-            // count bytes are written each time.
-            while ((count = inputStream.read(data)) != -1) {
-                outputStream.write(data, 0, count);
+            // Both streams are closed when the copy ends, on failure too.
+            try (inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] data = new byte[1024];
+                int count = 0;
+                // read returns -1 only at end of stream and may fill fewer than 1024 bytes, so only
+                // count bytes are written each time.
+                while ((count = inputStream.read(data)) != -1) {
+                    outputStream.write(data, 0, count);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             // Set only after the whole copy has been flushed and closed.
             mDownloadResult = Activity.RESULT_OK;
             filePath = file.getAbsolutePath();
         } catch (FileNotFoundException fne) {
-            Log.d(TAG, Objects.requireNonNull(fne.getMessage()));
+            Log.d(TAG, String.valueOf(fne.getMessage()));
             fne.printStackTrace();
         } catch(UnknownHostException une) {
-            Log.d(TAG, Objects.requireNonNull(une.getMessage()));
+            Log.d(TAG, String.valueOf(une.getMessage()));
             une.printStackTrace();
             // Removes a partly created file so a failed download leaves no empty entry.
             if(file.exists()) {
@@ -153,7 +155,7 @@ public class DownloadService extends IntentService {
                 }
             }
         } catch (Exception e) {
-            Log.d("Error: ", Objects.requireNonNull(e.getMessage()));
+            Log.d("Error: ", String.valueOf(e.getMessage()));
             if(file.exists()) {
                 boolean isDeleteSuccess = file.delete();
                 if(!isDeleteSuccess) {
@@ -243,22 +245,21 @@ public class DownloadService extends IntentService {
                     Log.d(TAG,"Filed to create output file");
                 }
             }
-            OutputStream outputStream = new FileOutputStream(file);
-            byte[] data = new byte[1024];
-            int count = 0;
-            while ((count = inputStream.read(data)) != -1) {
-                outputStream.write(data, 0, count);
+            try (inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] data = new byte[1024];
+                int count = 0;
+                while ((count = inputStream.read(data)) != -1) {
+                    outputStream.write(data, 0, count);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             mDownloadResult = Activity.RESULT_OK;
             filePath = file.getAbsolutePath();
         } catch (FileNotFoundException fne) {
-            Log.d(TAG, Objects.requireNonNull(fne.getMessage()));
+            Log.d(TAG, String.valueOf(fne.getMessage()));
             fne.printStackTrace();
         } catch(UnknownHostException une) {
-            Log.d(TAG, Objects.requireNonNull(une.getMessage()));
+            Log.d(TAG, String.valueOf(une.getMessage()));
             une.printStackTrace();
             if(file.exists()) {
                 boolean isDeleteSuccess = file.delete();
@@ -267,7 +268,7 @@ public class DownloadService extends IntentService {
                 }
             }
         } catch (Exception e) {
-            Log.d("Error: ", Objects.requireNonNull(e.getMessage()));
+            Log.d("Error: ", String.valueOf(e.getMessage()));
             if(file.exists()) {
                 boolean isDeleteSuccess = file.delete();
                 if(!isDeleteSuccess) {
@@ -324,16 +325,15 @@ public class DownloadService extends IntentService {
             URL url = new URL(fileUrl);
             URLConnection urlConnection = url.openConnection();
             urlConnection.connect();
-            InputStream inputStream = new BufferedInputStream(url.openStream());
-            OutputStream outputStream = new FileOutputStream(fd);
-            byte[] data = new byte[1024];
-            int count = 0;
-            while ((count = inputStream.read(data)) != -1) {
-                outputStream.write(data, 0, count);
+            try (InputStream inputStream = new BufferedInputStream(url.openStream());
+                 OutputStream outputStream = new FileOutputStream(fd)) {
+                byte[] data = new byte[1024];
+                int count = 0;
+                while ((count = inputStream.read(data)) != -1) {
+                    outputStream.write(data, 0, count);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
 
             // Clear the pending flag so the entry becomes visible to other apps.
             ContentValues updateValues = new ContentValues();
@@ -345,13 +345,13 @@ public class DownloadService extends IntentService {
             // The Uri string, not a file path, is published; publishEvent parses it back above Q.
             filePath = mImageCollectionUri.toString();
         } catch (FileNotFoundException fne) {
-            Log.d(TAG, Objects.requireNonNull(fne.getMessage()));
+            Log.d(TAG, String.valueOf(fne.getMessage()));
             fne.printStackTrace();
         } catch(UnknownHostException une) {
-            Log.d(TAG, Objects.requireNonNull(une.getMessage()));
+            Log.d(TAG, String.valueOf(une.getMessage()));
             une.printStackTrace();
         } catch (Exception e) {
-            Log.d("Error: ", Objects.requireNonNull(e.getMessage()));
+            Log.d("Error: ", String.valueOf(e.getMessage()));
         }
         publishEvent(filePath, mDownloadResult);
     }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.alsania.TestSupport;
@@ -131,6 +132,13 @@ public class DownloadServiceTest {
         assertFalse(new File(mApp.getFilesDir(), "missing.txt").exists());
         assertEquals(0, missing.getIntExtra(DownloadService.KEY_RESULT, -1));
         assertEquals("", missing.getStringExtra(DownloadService.KEY_FILE_PATH));
+
+        // Above Q, an entry that cannot be opened for writing (a folder of that name is in Downloads) is reported too.
+        Robolectric.setupContentProvider(MediaStoreDownloads.class, "media");
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "worksheet-fractions.pdf").mkdirs());
+        Intent unopened = download("worksheet-fractions.pdf", "worksheet-fractions.pdf", 4, "ActivityMoodleViewAssignment");
+        assertEquals(0, unopened.getIntExtra(DownloadService.KEY_RESULT, -1));
+        assertEquals("", unopened.getStringExtra(DownloadService.KEY_FILE_PATH));
         assertTrue(notifications().isEmpty());
     }
 
