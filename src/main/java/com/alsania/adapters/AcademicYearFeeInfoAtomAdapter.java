@@ -173,11 +173,16 @@ public class AcademicYearFeeInfoAtomAdapter extends ArrayAdapter<AcademicYearFee
         final AcademicYearFeeInfo selectedFee = data.get(adapterPosition);
         AcademicYearFeeInfo previous = null;
         AcademicYearFeeInfo next = null;
-        if (adapterPosition > 0) {
-            previous = data.get(adapterPosition - 1);
+        // The unpaid rows nearest before and after this one; paid rows between them are passed over.
+        for (int i = adapterPosition - 1; i >= 0 && previous == null; i--) {
+            if (!data.get(i).getmYetToPay().equalsIgnoreCase("0")) {
+                previous = data.get(i);
+            }
         }
-        if (adapterPosition < data.size() - 1) {
-            next = data.get(adapterPosition + 1);
+        for (int i = adapterPosition + 1; i < data.size() && next == null; i++) {
+            if (!data.get(i).getmYetToPay().equalsIgnoreCase("0")) {
+                next = data.get(i);
+            }
         }
         // By the time onClick runs, isChecked already shows the new state, so reverting means
         // setting the old state back.

@@ -133,6 +133,8 @@ public class FieldValueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             checkBoxSelectField.setChecked(itemStateArray.get(pos));
             if (mFieldList.get(pos).getStatus().equals("1")) {
                 checkBoxSelectField.setVisibility(View.INVISIBLE);
+            } else {
+                checkBoxSelectField.setVisibility(View.VISIBLE);
             }
         }
 

@@ -182,7 +182,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
                 JustifyTextView txtMessage = (JustifyTextView) dialog.findViewById(R.id.txtMessage);
                 message = message + "\n";
                 txtMessage.setText(message);
-                txtMessageTime1.setTypeface(typeface);
+                txtMessage.setTypeface(typeface);
             }
 
 
@@ -237,7 +237,10 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String filterPattern = constraint.toString().toLowerCase();
 
                     for (int i=0;i<mTempMessagesList.size();i++) {
-
+                        // A null entry is the loading row; it matches no query.
+                        if (mTempMessagesList.get(i) == null) {
+                            continue;
+                        }
                         String msg = mTempMessagesList.get(i).getMessage();
                         String templateName = mTempMessagesList.get(i).getTemplateName();
                         String date = mTempMessagesList.get(i).getDate();

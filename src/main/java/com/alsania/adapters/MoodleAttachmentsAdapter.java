@@ -58,7 +58,8 @@ public class MoodleAttachmentsAdapter extends RecyclerView.Adapter<MoodleAttachm
 
         // Status 0 and 1 show the file icon; 1 also shows the download button. Only status 2
         // attaches a handler that opens the file. Status 3 shows progress, and any other value
-        // hides all three views.
+        // hides all three views. A reused row drops the handler of the file it showed before.
+        holder.imgFile.setOnClickListener(null);
         if (moodleFile.getDownloadStatus() == 0) {
             holder.progressBar.setVisibility(View.GONE);
             holder.imgDownload.setVisibility(View.GONE);

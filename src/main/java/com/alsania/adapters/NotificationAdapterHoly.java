@@ -197,7 +197,7 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 JustifyTextView justifyTextView = (JustifyTextView) alertDialog.findViewById(R.id.txtMessage);
                 justifyTextView.setText(aMessage + "\n");
-                title_text.setTypeface(tf);
+                justifyTextView.setTypeface(tf);
                 UpdateNotificationStatus("", "1", aYear, aSentID);
             }
 
@@ -302,7 +302,10 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
                     // Each query searches the full list, so a shorter query widens the results
                     // again instead of narrowing the previous ones.
                     for(int i = 0; i< mTempMessagesList.size(); i++){
-
+                        // A null entry is the loading row; it matches no query.
+                        if (mTempMessagesList.get(i) == null) {
+                            continue;
+                        }
                         String msg = mTempMessagesList.get(i).getMessage();
                         String msgTitle = mTempMessagesList.get(i).getTemplateName();
                         String msgDate = mTempMessagesList.get(i).getDate();

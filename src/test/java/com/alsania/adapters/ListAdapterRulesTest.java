@@ -139,6 +139,13 @@ public class ListAdapterRulesTest {
         assertEquals(0, notifications.getItemCount());
         ListHost.filter(notifications, "");
         assertEquals(2, notifications.getItemCount());
+
+        // A loading row (a null entry) matches no query.
+        messages.add(null);
+        ListHost.filter(holy, "birth");
+        assertEquals(1, holy.getItemCount());
+        ListHost.filter(notifications, "absentees");
+        assertEquals(1, notifications.getItemCount());
     }
 
     @Test

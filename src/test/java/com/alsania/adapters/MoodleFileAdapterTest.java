@@ -1,6 +1,7 @@
 package com.alsania.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -115,5 +117,13 @@ public class MoodleFileAdapterTest {
             rows += shown(list.getChildAt(i), R.id.progressBar) + " ";
         }
         assertEquals("-F- DF- -FP --- ", rows);
+
+        // A row reused for a file not yet downloaded no longer opens the file it showed before.
+        List<MoodleFile> one = new ArrayList<>(Collections.singletonList(file("chart.png", 2, mActivity.getFilesDir() + "/chart.png")));
+        list = host(new MoodleAttachmentsAdapter(mActivity, mActivity, (position, object) -> { }, one));
+        one.set(0, file("notes.pdf", 1, null));
+        list.getAdapter().notifyDataSetChanged();
+        ListHost.layout(list).getChildAt(0).findViewById(R.id.imageViewFile).performClick();
+        assertNull(shadowOf(mActivity).getNextStartedActivity());
     }
 }

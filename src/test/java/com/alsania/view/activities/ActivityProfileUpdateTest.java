@@ -209,6 +209,14 @@ public class ActivityProfileUpdateTest {
         assertFalse(pending(3));
         assertEquals(View.GONE, activity.findViewById(R.id.btn_submit).getVisibility());
 
+        // Editing another field redraws the rows: only the pending row's box stays hidden.
+        tap(4);
+        ((FragmentBottomSheet) activity.getSupportFragmentManager().findFragmentByTag("FragmentBottomSheet"))
+                .getView().findViewById(R.id.buttonSheetSave).performClick();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            assertEquals(i == 2 ? View.INVISIBLE : View.VISIBLE, row(i).findViewById(R.id.checkboxSelectField).getVisibility());
+        }
+
         reload();
         assertTrue(pending(2));
         assertFalse(pending(0));
