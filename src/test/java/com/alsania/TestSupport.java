@@ -9,6 +9,8 @@ import com.alsania.apputil.MoodleUtils;
 import com.alsania.repository.retrofit.RetrofitApp;
 import com.alsania.stubs.SchoolServer;
 
+import okhttp3.OkHttpClient;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -41,16 +43,25 @@ public final class TestSupport {
         signIn(server, "1001", "12", "ICSL1001", "aarav.sharma", "Aarav Sharma", "aarav.png");
     }
 
+    /** Waits, with the main looper left as it is, until no school API call is on its way: their replies then wait on it. */
+    public static void waitForReplies() {
+        OkHttpClient client = (OkHttpClient) RetrofitApp.getInstance().callFactory();
+        poll(() -> client.dispatcher().runningCallsCount() == 0, "the server");
+    }
+
     /** Runs the main looper until the condition holds: server replies arrive on it. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
+        poll(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
+            return condition.getAsBoolean();
+        }, "the app");
+    }
+
+    private static void poll(BooleanSupplier done, String what) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the app");
+                throw new AssertionError("timed out waiting for " + what);
             }
             try {
                 Thread.sleep(10);

@@ -138,13 +138,13 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
                             String studentClass = studentDetailsJSONObject.getString("CLASS");
                             String dob = studentDetailsJSONObject.getString("DOB");
                             username = studentDetailsJSONObject.getString("USERNAME");
-                            String password = studentDetailsJSONObject.getString("PASSWORD");
-
+                            // This lookup comes before the one-time code is checked, so no stored
+                            // password is taken from it or passed on.
                             if (username.equals("null")) {
-                                OtpStudentDetails studentDetails = new OtpStudentDetails(studentId, admissionNo, "", userName, studentClass, classId, mobileNo, dob, passwordmode, username, password);
+                                OtpStudentDetails studentDetails = new OtpStudentDetails(studentId, admissionNo, "", userName, studentClass, classId, mobileNo, dob, passwordmode, username, "");
                                 OrgstudentDetailsArrayList.add(studentDetails);
                             } else {
-                                OtpStudentDetails studentDetails = new OtpStudentDetails(studentId, admissionNo, "", userName, studentClass, classId, mobileNo, dob, passwordmode, username, password);
+                                OtpStudentDetails studentDetails = new OtpStudentDetails(studentId, admissionNo, "", userName, studentClass, classId, mobileNo, dob, passwordmode, username, "");
                                 studentDetailsArrayList.add(studentDetails);
                             }
                         }
@@ -169,7 +169,7 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
                                 cancelLoadingDialog();
                             }
                         } else {
-                            if (Objects.equals(mobileNo, number)) {
+                            if (studentDetailsArrayList.size() != 0 && Objects.equals(mobileNo, number)) {
                                 Intent intent = new Intent(mContext, ActivityOtpCheck.class);
                                 Bundle bundle = new Bundle();
                                 intent.putExtra("isUser", IsnNewRegister);

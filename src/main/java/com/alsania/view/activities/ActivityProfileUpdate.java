@@ -268,17 +268,19 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
             AppUtils.showSnackBar(findViewById(R.id.main_layout), getString(R.string.no_internet_connection));
             return;
         }
-        // Fresh lists and a null adapter make showProfileFields build a new adapter from the new
-        // list, instead of notifying the one built from the previous list.
-        mFieldValueList = new ArrayList<>();
+        // The rows on screen, and the list their taps change, are replaced only when the reply
+        // comes.
         mFieldStatusList = new ArrayList<>();
-        mFieldValueAdapter = null;
         mStrUpdateRequestIds = new StringBuilder("");
         mStrRequestMessages = new StringBuilder("");
         mCallGetFields = mAPIPlaceHolder.getProfileFieldsToUpdate(AppUtils.G_SCHOOLCODE, AppUtils.G_USERID);
         mCallGetFields.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                // A fresh list and a null adapter make showProfileFields build a new adapter from
+                // the new list, instead of notifying the one built from the previous list.
+                mFieldValueList = new ArrayList<>();
+                mFieldValueAdapter = null;
                 if (!response.isSuccessful()) {
                     cancelLoadingDialog();
                     showProfileFields();
@@ -428,6 +430,8 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
 
             @Override
             public void onFailure(Call<JsonElement> call, Throwable t) {
+                mFieldValueList = new ArrayList<>();
+                mFieldValueAdapter = null;
                 cancelLoadingDialog();
                 showProfileFields();
                 AppUtils.showAlert(mContext, mContext.getResources().getString(R.string.app_name), "Failed to get fields to update, Please try again");
@@ -546,6 +550,8 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
             filedValuesId = prepareFieldIValuesIds(mFieldValueList);
             if (fieldIds.equals("")) {
                 AppUtils.showSnackBar(findViewById(R.id.main_layout), "Please select valid fields");
+            } else if (filedValues == null) {
+                AppUtils.showSnackBar(findViewById(R.id.main_layout), "Please enter the all details");
             }
             else {
                 showLoadingDialog();
@@ -672,12 +678,12 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
         return strIds;
     }
 
-    //Field Value
+    //Field Value: of the fields prepareFieldIds lists, in the same order
     private String prepareFieldIValues(List<FieldValueBean> mFieldValueList) {
         StringBuilder strFieldValue = new StringBuilder("");
         for (int i = 0; i < mFieldValueList.size(); i++) {
             FieldValueBean bean = mFieldValueList.get(i);
-            if (bean.isSelected()) {
+            if (bean.isSelected() && !bean.getStatus().equals("1")) {
                 if (bean.getFieldType().equals("3")) {
                     String value = bean.getDefValue();
                     List<NameValueBean> nameValueList = bean.getSubFieldList();
@@ -703,12 +709,12 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
         return strFValues;
     }
 
-    //Field Value Ids
+    //Field Value Ids: of the fields prepareFieldIds lists, in the same order
     private String prepareFieldIValuesIds(List<FieldValueBean> mFieldValueList) {
         StringBuilder strFieldValueIds = new StringBuilder("");
         for (int i = 0; i < mFieldValueList.size(); i++) {
             FieldValueBean bean = mFieldValueList.get(i);
-            if (bean.isSelected()) {
+            if (bean.isSelected() && !bean.getStatus().equals("1")) {
                 if (bean.getFieldType().equals("3")) {
                     String value = bean.getDefValue();
                     List<NameValueBean> nameValueList = bean.getSubFieldList();
@@ -752,9 +758,9 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
                 mRecyclerView.setAdapter(mFieldValueAdapter);
             }
         } else {
-            // With no fields, both the list and the no-fields text stay hidden.
+            // With no fields, the list is hidden and the no-fields text shown.
             mRecyclerView.setVisibility(View.GONE);
-            mTextViewNoFields.setVisibility(View.GONE);
+            mTextViewNoFields.setVisibility(View.VISIBLE);
         }
     }
 
@@ -936,8 +942,10 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
     }
 
     private void showLoadingDialog() {
-        // A new dialog is created on every call and replaces mDialog.
-        mDialog = AppUtils.progressDialog(mContext);
+        // Overlapping uploads share the dialog that is showing, so the first reply closes it.
+        if (mDialog == null || !mDialog.isShowing()) {
+            mDialog = AppUtils.progressDialog(mContext);
+        }
         if (!mDialog.isShowing()) {
             mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override

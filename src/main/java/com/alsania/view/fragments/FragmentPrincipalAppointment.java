@@ -228,7 +228,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                         // The refresh is asynchronous, so the status tested below is the value
                         // left by the previous response, not by this one.
                         getAppiontmentRequests();
-                        if (status == 1 && status == 2) {
+                        if (status == 1 || status == 2) {
                             return;
                         } else if (status == 3) {
                             AppointmentRequest(date, description, AppointmentId);
@@ -536,8 +536,8 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
     }
 
     /**
-     * The push goes to userId as last set by row binding; the message text and the code argument
-     * are fixed.
+     * The push goes to userId, the staff member of the slot last ticked; the message text and the
+     * code argument are fixed.
      */
     private void sendPushNotificatinToPrincipal() {
 
@@ -920,9 +920,6 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                     holder.tvDate.setText(mCircular.getStrDate());
                     holder.tvStatrTime.setText(mCircular.getStrStatrTime());
                     holder.tvEndTime.setText(mCircular.getStrEndTime());
-                    // This runs on every bind, so userId ends up holding the user of the most
-                    // recently bound row. sendPushNotificatinToPrincipal sends to that value.
-                    userId = String.valueOf(mCircular.getUserId());
                     int iType = mCircular.getStrAppointmentEnabel();
 
 
@@ -995,6 +992,8 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                                 date = holder.tvDate.getText().toString().trim();
                                 description = holder.edit_Description.getText().toString().trim();
                                 AppointmentId = mCircularsList.get(position).getStrAppointmentId();
+                                // sendPushNotificatinToPrincipal sends to this slot's staff member.
+                                userId = String.valueOf(mCircularsList.get(position).getUserId());
                             }
                         }
                     });

@@ -178,6 +178,10 @@ public class FragmentStudentTransportDetails extends Fragment {
         mCallRemarks.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                // A reply that comes after the user has left this screen has nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // Non-2xx responses stop here with an alert. The details layout keeps whatever
                     // visibility it had.
@@ -211,10 +215,11 @@ public class FragmentStudentTransportDetails extends Fragment {
                                 // class counts as empty. Rows are applied in order and each
                                 // complete row overwrites the header views, so the last complete
                                 // row is what shows. An incomplete row hides the details layout,
-                                // and no later row makes it visible again.
+                                // and a later complete row, or a later load, shows it again.
                                 if (!name.equals("")&&!studentClass.equals("")){
                                     cancelLoadingDialog();
                                     mTvNoRemarks.setVisibility(View.GONE);
+                                    layoutActionTaken.setVisibility(View.VISIBLE);
                                     mAdmissionNo.setText(admissionNo);
                                     mName.setText(name);
                                     mClass.setText(studentClass);
@@ -236,6 +241,11 @@ public class FragmentStudentTransportDetails extends Fragment {
                                 }
                             }
                         }
+                        // A success without rows has no details to show either.
+                        if (categoryGroups == null || categoryGroups.length() == 0) {
+                            layoutActionTaken.setVisibility(View.GONE);
+                            mTvNoRemarks.setVisibility(View.VISIBLE);
+                        }
 
                     }else {
                         cancelLoadingDialog();
@@ -255,7 +265,11 @@ public class FragmentStudentTransportDetails extends Fragment {
             public void onFailure(Call<JsonElement> call, Throwable throwable) {
                 // Retrofit also reports a cancelled call here, so a back-key cancel ends with the
                 // "Failed to load Details" alert. A timeout and any other failure differ only in
-                // the alert text.
+                // the alert text. A failure that comes after the user has left this screen has
+                // nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 cancelLoadingDialog();
                 if (throwable instanceof SocketTimeoutException) {
                     layoutActionTaken.setVisibility(View.GONE);

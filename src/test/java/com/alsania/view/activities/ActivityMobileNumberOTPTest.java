@@ -74,7 +74,7 @@ public class ActivityMobileNumberOTPTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** The admission numbers of the StudentsList, after the intent has crossed a Parcel as it does on a device. */
+    /** The admission numbers of the StudentsList, after the intent has crossed a Parcel as it does on a device; none carries a password. */
     private static List<String> students(Intent intent) throws Exception {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
@@ -84,9 +84,12 @@ public class ActivityMobileNumberOTPTest {
         copy.setExtrasClassLoader(OtpStudentDetails.class.getClassLoader());
         Field admissionNo = OtpStudentDetails.class.getDeclaredField("admissionNo");
         admissionNo.setAccessible(true);
+        Field password = OtpStudentDetails.class.getDeclaredField("password");
+        password.setAccessible(true);
         List<String> numbers = new ArrayList<>();
         for (OtpStudentDetails s : copy.<OtpStudentDetails>getParcelableArrayListExtra("StudentsList")) {
             numbers.add((String) admissionNo.get(s));
+            assertEquals("", password.get(s));
         }
         Robolectric.buildActivity(ActivityOtpCheck.class, copy).setup();
         return numbers;

@@ -224,6 +224,30 @@ public class ActivityProfileUpdateTest {
     }
 
     @Test
+    public void tapsWhileRequestsAreOnTheirWay() {
+        start();
+        // A tick while a reload waits at the server changes the rows on screen.
+        RecyclerView.Adapter<?> old = list.getAdapter();
+        synchronized (server) {
+            activity.onRefresh();
+            ((CheckBox) row(3).findViewById(R.id.checkboxSelectField)).performClick();
+        }
+        TestSupport.waitFor(() -> list.getAdapter() != old);
+
+        // Two quick taps on Submit start two uploads: one loading dialog serves both, and closes.
+        ((CheckBox) row(2).findViewById(R.id.checkboxSelectField)).performClick();
+        activity.findViewById(R.id.btn_submit).performClick();
+        activity.findViewById(R.id.btn_submit).performClick();
+        TestSupport.waitForReplies();
+        TestSupport.waitFor(() -> alerts().stream().filter("Update request sent successfully"::equals).count() == 2);
+        TestSupport.waitForReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.img_rotation_clock) != null);
+        }
+    }
+
+    @Test
     public void prepareStringsForTextAndSelectFields() throws Exception {
         start();
         tap(0);

@@ -2,6 +2,7 @@ package com.alsania.view.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,14 @@ public class FragmentPrincipalAppointmentTest {
         open();
         TestSupport.waitFor(() -> shows("Appointment Request Pending"));
         assertTrue(shows("Admission of a younger sibling"));
+
+        // While that request is pending, Save sends no second one.
+        View open = list.getChildAt(0);
+        ((EditText) open.findViewById(R.id.tv_Description)).setText("Transfer certificate");
+        open.findViewById(R.id.checkbox).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        home.findViewById(R.id.SaveAppointment).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

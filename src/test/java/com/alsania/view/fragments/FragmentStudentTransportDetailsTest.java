@@ -2,9 +2,13 @@ package com.alsania.view.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,9 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentStudentTransportDetailsTest {
@@ -72,11 +78,12 @@ public class FragmentStudentTransportDetailsTest {
         TestSupport.waitFor(() -> none.findViewById(R.id.txtNoMessage).isShown());
         assertFalse(none.findViewById(R.id.lyt).isShown());
 
-        // Rohan's row as the school's server might send it without his class.
+        // Rohan's row as the school's server might send it without his class, and later with it.
+        AtomicReference<String> studentClass = new AtomicReference<>("");
         HttpServer incomplete = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         incomplete.createContext("/api/TransportDetails", exchange -> {
             byte[] body = ("{\"Status Code\":\"01\",\"TransportDetails\":[{\"Admission No\":\"ICSL1005\",\"Name\":\"Rohan Iyer\","
-                    + "\"Class\":\"\",\"BOARDINGPLACE\":\"Aliganj Sector C\",\"PHOTO_PATH\":\"\"}]}").getBytes(StandardCharsets.UTF_8);
+                    + "\"Class\":\"" + studentClass.get() + "\",\"BOARDINGPLACE\":\"Aliganj Sector C\",\"PHOTO_PATH\":\"\"}]}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -88,8 +95,38 @@ public class FragmentStudentTransportDetailsTest {
             ActivityHome home = ActivityHomeTest.openItem(1);
             TestSupport.waitFor(() -> home.findViewById(R.id.txtNoMessage).isShown());
             assertFalse(home.findViewById(R.id.lyt).isShown());
+
+            // Both loads of the opening have answered; then the server's row is complete.
+            TestSupport.waitForReplies();
+            TestSupport.waitFor(() -> true);
+            studentClass.set("V - A");
+            shadowOf(home).clickMenuItem(R.id.sync_info);
+            TestSupport.waitFor(() -> home.findViewById(R.id.lyt).isShown());
+            assertEquals("Rohan Iyer V - A", text(home, R.id.tv_Name) + " " + text(home, R.id.tv_Class));
+            assertFalse(home.findViewById(R.id.txtNoMessage).isShown());
         } finally {
             incomplete.stop(0);
         }
+    }
+
+    @Test
+    public void leavingBeforeTheReplyShowsNothingAfterwards() {
+        TestSupport.signIn(server, "1004", "9", "ICSL1004", "meera.verma", "Meera Verma", "meera.png");
+        ActivityHome home;
+        // The server holds its replies while the user goes back to the home; then its loads fail.
+        synchronized (server) {
+            home = ActivityHomeTest.openItem(1);
+            for (int i = 0; i < ActivityHome.mToolbar.getChildCount(); i++) {
+                if (ActivityHome.mToolbar.getChildAt(i) instanceof ImageButton) {
+                    ActivityHome.mToolbar.getChildAt(i).performClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            server.stop();
+        }
+        TestSupport.waitForReplies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.findViewById(R.id.grid_view).isShown());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
