@@ -287,12 +287,15 @@ public class ActivityProfileUpdateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Aarav S", name.getText().toString());
 
-        // Save sends the ticked fields at once and reloads.
+        // Save sends the ticked fields at once and reloads; the two replies may come in either
+        // order, so the stored request is looked for with one more reload.
         ((CheckBox) row(3).findViewById(R.id.checkboxSelectField)).performClick();
         RecyclerView.Adapter<?> old = list.getAdapter();
         shadowOf(activity).clickMenuItem(R.id.menuItemSaveProfile);
         assertFalse(name.isEnabled());
-        TestSupport.waitFor(() -> list.getAdapter() != old && pending(3));
+        TestSupport.waitFor(() -> list.getAdapter() != old && alerts().contains("Update request sent successfully"));
+        reload();
+        assertTrue(pending(3));
     }
 
     private static View find(View view, Predicate<View> wanted) {
