@@ -44,6 +44,15 @@ public class ActivityHomeTest {
         return home;
     }
 
+    /** Taps the toolbar's back arrow, which a screen opened from the grid sets. */
+    public static void tapBack() {
+        for (int i = 0; i < ActivityHome.mToolbar.getChildCount(); i++) {
+            if (ActivityHome.mToolbar.getChildAt(i) instanceof ImageButton) {
+                ActivityHome.mToolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
     private static void tap(ActivityHome home, int position) {
         GridView grid = home.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
@@ -63,11 +72,7 @@ public class ActivityHomeTest {
         assertEquals("Appointment Request", ActivityHome.mHeader.getText().toString());
         assertFalse(grid.isShown());
         assertNotNull(home.findViewById(R.id.lst_circulars));
-        for (int i = 0; i < ActivityHome.mToolbar.getChildCount(); i++) {
-            if (ActivityHome.mToolbar.getChildAt(i) instanceof ImageButton) {
-                ActivityHome.mToolbar.getChildAt(i).performClick();
-            }
-        }
+        tapBack();
         TestSupport.waitFor(grid::isShown);
         assertEquals(home.getString(R.string.app_name), ActivityHome.mHeader.getText().toString());
         assertNull(home.findViewById(R.id.lst_circulars));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -116,11 +115,7 @@ public class FragmentStudentTransportDetailsTest {
         // The server holds its replies while the user goes back to the home; then its loads fail.
         synchronized (server) {
             home = ActivityHomeTest.openItem(1);
-            for (int i = 0; i < ActivityHome.mToolbar.getChildCount(); i++) {
-                if (ActivityHome.mToolbar.getChildAt(i) instanceof ImageButton) {
-                    ActivityHome.mToolbar.getChildAt(i).performClick();
-                }
-            }
+            ActivityHomeTest.tapBack();
             shadowOf(Looper.getMainLooper()).idle();
             server.stop();
         }
