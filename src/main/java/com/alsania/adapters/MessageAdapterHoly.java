@@ -108,10 +108,9 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((DataViewHolder)holder).tvDateTime.setText(dateTime);
 
             // set date time -- time ago conversion
-            String dateTime1 = message.getDate() + " " + message.getTime();
             // This overwrites the absolute "date time" text set just above, so only the time-ago
             // form is ever shown.
-            String timeAgo = TimeAgoUtil.covertTimeToText(dateTime1);
+            String timeAgo = TimeAgoUtil.covertTimeToText(dateTime);
             ((DataViewHolder)holder).tvDateTime.setText(""+timeAgo);
 
 
@@ -148,8 +147,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Shows the full message in a full-width dialog. Any exception is only logged. On
         // OutOfMemoryError the dialog stops being built partway.
         try {
-            final Dialog dialog ;
-            dialog = new Dialog(mContext);
+            final Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.notificaiton_dialog);
             android.view.WindowManager.LayoutParams layoutParams = new android.view.WindowManager.LayoutParams();
@@ -163,7 +161,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"font/Dosis-Book.ttf");
 
-            TextView txtMessageTime1= (TextView)dialog.findViewById(R.id.tv_date_time);
+            TextView txtMessageTime1= dialog.findViewById(R.id.tv_date_time);
 
 
             txtMessageTime1.setText(date+"  |  "+time);
@@ -171,7 +169,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // view full message
             if (Build.VERSION.SDK_INT >= 24) {
-                TextView txtMessage = (TextView) dialog.findViewById(R.id.txtMessage);
+                TextView txtMessage = dialog.findViewById(R.id.txtMessage);
                 txtMessage.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
                 txtMessage.setTypeface(typeface);
                 Linkify.addLinks(txtMessage, Linkify.WEB_URLS);
@@ -179,14 +177,14 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 // Below API 24 the view is cast to JustifyTextView. It gets the raw message plus a
                 // trailing newline, with no HTML parsing and no link detection.
-                JustifyTextView txtMessage = (JustifyTextView) dialog.findViewById(R.id.txtMessage);
+                JustifyTextView txtMessage = dialog.findViewById(R.id.txtMessage);
                 message = message + "\n";
                 txtMessage.setText(message);
                 txtMessage.setTypeface(typeface);
             }
 
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.buttonAOK);
+            Button dialogButton = dialog.findViewById(R.id.buttonAOK);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -279,10 +277,10 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         DataViewHolder(View itemView) {
             super(itemView);
-            tvTo = (TextView) itemView.findViewById(R.id.tv_to);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tv_date_time);
-            tvMessage = (TextView) itemView.findViewById(R.id.tvMessage);
-            imgMessage = (ImageView) itemView.findViewById(R.id.img_message);
+            tvTo = itemView.findViewById(R.id.tv_to);
+            tvDateTime = itemView.findViewById(R.id.tv_date_time);
+            tvMessage = itemView.findViewById(R.id.tvMessage);
+            imgMessage = itemView.findViewById(R.id.img_message);
             // getAdapterPosition() is read at tap time so the row's current position is used.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

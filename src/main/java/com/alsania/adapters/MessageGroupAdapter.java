@@ -45,19 +45,17 @@ public class MessageGroupAdapter extends BaseAdapter {
      * convertView is reused when given, so every field is set again on each call.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-        View listView;
-
-        listView = convertView;
+        View listView = convertView;
         if (convertView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             listView = layoutInflater.inflate(R.layout.list_message_item, null);
         }
 
-        TextView message_sender  = (TextView) listView.findViewById(R.id.message_sender);
-        TextView lbl_short_message = (TextView) listView
+        TextView message_sender  = listView.findViewById(R.id.message_sender);
+        TextView lbl_short_message = listView
                 .findViewById(R.id.lbl_short_message);
-        TextView lbl_message_date = (TextView) listView
+        TextView lbl_message_date = listView
                 .findViewById(R.id.lbl_time);
 
         // getMessageDate() may be "date time" or time alone. Either way the time part must split
@@ -100,10 +98,8 @@ public class MessageGroupAdapter extends BaseAdapter {
                 time = 12;
                 break;
             default:
-                int temp = 0;
                 if (time > 12) {
-                    temp = time % 12;
-                    time = temp;
+                    time = time % 12;
                     timSet = "PM";
                 }
                 break;

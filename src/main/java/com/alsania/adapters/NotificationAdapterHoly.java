@@ -178,7 +178,7 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
 
             Typeface tf = Typeface.createFromAsset(mContext.getAssets(), "font/Dosis-Book.ttf");
 
-            TextView title_text = (TextView) alertDialog.findViewById(R.id.tv_date_time);
+            TextView title_text = alertDialog.findViewById(R.id.tv_date_time);
             title_text.setText(aDate + "  |  " + aTime);
             title_text.setTypeface(tf);
 
@@ -187,7 +187,7 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
             // written.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-                TextView txtMessage = (TextView) alertDialog.findViewById(R.id.txtMessage);
+                TextView txtMessage = alertDialog.findViewById(R.id.txtMessage);
                 txtMessage.setText(Html.fromHtml(aMessage,Html.FROM_HTML_MODE_COMPACT));
                 txtMessage.setTypeface(tf);
                 Linkify.addLinks(txtMessage, Linkify.WEB_URLS);
@@ -195,7 +195,7 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
                 // Status "1" marks the message as read. The user type is sent empty.
                 UpdateNotificationStatus("", "1", aYear, aSentID);
             } else {
-                JustifyTextView justifyTextView = (JustifyTextView) alertDialog.findViewById(R.id.txtMessage);
+                JustifyTextView justifyTextView = alertDialog.findViewById(R.id.txtMessage);
                 justifyTextView.setText(aMessage + "\n");
                 justifyTextView.setTypeface(tf);
                 UpdateNotificationStatus("", "1", aYear, aSentID);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsania.R;
@@ -47,7 +46,6 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         View mySpinner = inflater.inflate(R.layout.item_dropdown, parent, false);
         TextView txt = mySpinner.findViewById(R.id.tvStudentName);
         txt.setText(contentArray.get(position));
-        ImageView image = mySpinner.findViewById(R.id.tvImage);
         return mySpinner;
     }
 

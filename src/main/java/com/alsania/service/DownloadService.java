@@ -287,7 +287,6 @@ public class DownloadService extends IntentService {
 
     // Creates a pending entry in the MediaStore Downloads collection
     private Uri createFieAbove10(Intent intent) throws IOException {
-        intent.getStringExtra(KEY_FILE_URL);
         String fileName = intent.getStringExtra(KEY_FILE_NAME);
         mPosition = intent.getIntExtra(KEY_POSITION, 0);
         mOwner = intent.getStringExtra(KEY_OWNER);

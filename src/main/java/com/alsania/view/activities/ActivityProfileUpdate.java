@@ -121,12 +121,12 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_update);
         mContext = ActivityProfileUpdate.this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarProfileUpdate);
+        Toolbar toolbar = findViewById(R.id.toolbarProfileUpdate);
         setSupportActionBar(toolbar);
-        mTextViewStudentName = (TextView) findViewById(R.id.textViewStudentName);
-        mTextViewNoFields = (TextView) findViewById(R.id.textViewNoFields);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewProfileUpdate);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshProfileUpdate);
+        mTextViewStudentName = findViewById(R.id.textViewStudentName);
+        mTextViewNoFields = findViewById(R.id.textViewNoFields);
+        mRecyclerView = findViewById(R.id.recyclerViewProfileUpdate);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshProfileUpdate);
         mEditStudentName = findViewById(R.id.editTextStudentName);
         mSubmit = findViewById(R.id.btn_submit);
         mTextViewHints = findViewById(R.id.textview_Hints);
@@ -259,7 +259,6 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
     public void onFieldChanged(int position, FieldValueBean valueBean) {
         // Replaces the bean in place and redraws the list through the current adapter.
         mFieldValueList.set(position, valueBean);
-        valueBean = mFieldValueList.get(position);
         showProfileFields();
     }
 
@@ -442,8 +441,7 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
 
     //ProfileVerifyStatus
     private void getProfileVerifyStatus() {
-        Call<JsonElement> mCallGetProfileVerifyStatus;
-        mCallGetProfileVerifyStatus = mAPIPlaceHolder.getStudentProfileVerifyStatus(AppUtils.G_SCHOOLCODE, AppUtils.G_USERID);
+        Call<JsonElement> mCallGetProfileVerifyStatus = mAPIPlaceHolder.getStudentProfileVerifyStatus(AppUtils.G_SCHOOLCODE, AppUtils.G_USERID);
         mCallGetProfileVerifyStatus.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -835,7 +833,7 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         nagDialog.getWindow().setAttributes(lp);
-        TouchImageView viewPhoto = (TouchImageView) nagDialog.findViewById(R.id.img_profile_photo);
+        TouchImageView viewPhoto = nagDialog.findViewById(R.id.img_profile_photo);
         if (url.equals("")) {
             viewPhoto.setImageResource(R.drawable.ic_no_user_image);
         } else {

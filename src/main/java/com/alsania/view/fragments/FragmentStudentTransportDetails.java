@@ -104,16 +104,16 @@ public class FragmentStudentTransportDetails extends Fragment {
             if (view != null) {
                 mAPIPlaceHolder = RetrofitApp.getInstance().create(APIPlaceHolder.class);
                 mTvNoRemarks = view.findViewById(R.id.txtNoMessage);
-                layoutActionTaken = (LinearLayout) view.findViewById(R.id.lyt);
-                mAdmissionNo = (TextView) view.findViewById(R.id.tv_AdmissionNo);
-                mName = (TextView) view.findViewById(R.id.tv_Name);
-                mClass = (TextView) view.findViewById(R.id.tv_Class);
-                mDateFrom = (TextView) view.findViewById(R.id.tv_DateFrom);
-                mDateTo = (TextView) view.findViewById(R.id.tv_DateTo);
-                mBoardingPlace = (TextView) view.findViewById(R.id.tv_Place);
-                mTravelType = (TextView) view.findViewById(R.id.tv_wayType);
-                mVehicleNo = (TextView) view.findViewById(R.id.tv_VehicleNo);
-                mStudentPhoto = (CircleImageView) view.findViewById(R.id.stu_image);
+                layoutActionTaken = view.findViewById(R.id.lyt);
+                mAdmissionNo = view.findViewById(R.id.tv_AdmissionNo);
+                mName = view.findViewById(R.id.tv_Name);
+                mClass = view.findViewById(R.id.tv_Class);
+                mDateFrom = view.findViewById(R.id.tv_DateFrom);
+                mDateTo = view.findViewById(R.id.tv_DateTo);
+                mBoardingPlace = view.findViewById(R.id.tv_Place);
+                mTravelType = view.findViewById(R.id.tv_wayType);
+                mVehicleNo = view.findViewById(R.id.tv_VehicleNo);
+                mStudentPhoto = view.findViewById(R.id.stu_image);
                 // The header and toolbar are static views on ActivityHome, so this fragment sets
                 // their title and back arrow each time its view is created.
                 ActivityHome.mHeader.setText(getResources().getString(R.string.lbl_trasDetails));
