@@ -98,7 +98,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
             // set message
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 ((DataViewHolder)holder).tvMessage.setText(Html.fromHtml(message.getMessage(), Html.FROM_HTML_MODE_COMPACT));
             else
                 ((DataViewHolder)holder).tvMessage.setText(Html.fromHtml(message.getMessage()));
@@ -168,7 +168,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
             txtMessageTime1.setTypeface(typeface);
 
             // view full message
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 TextView txtMessage = dialog.findViewById(R.id.txtMessage);
                 txtMessage.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_COMPACT));
                 txtMessage.setTypeface(typeface);

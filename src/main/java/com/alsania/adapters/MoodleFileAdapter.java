@@ -121,7 +121,7 @@ public class MoodleFileAdapter extends RecyclerView.Adapter<MoodleFileAdapter.Vi
                         Intent intent1 = new Intent();
 
                         intent1.setAction(Intent.ACTION_VIEW);
-                        if(Build.VERSION.SDK_INT>=24){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                             Uri apkURI = FileProvider.getUriForFile(
                                     mContext,
                                     mContext.getPackageName() + ".provider", downloadedNotificationFile);
