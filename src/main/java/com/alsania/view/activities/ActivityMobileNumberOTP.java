@@ -43,7 +43,7 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
     private APIPlaceHolder mAPIPlaceHolder;
     private Call<JsonElement> mStudentDetailsRequest;
     private ArrayList<OtpStudentDetails> studentDetailsArrayList;
-    private ArrayList<OtpStudentDetails> OrgstudentDetailsArrayList;
+    private ArrayList<OtpStudentDetails> unregisteredStudentDetailsArrayList;
     private int studentId = 0;
     private int passwordmode = 0;
 
@@ -51,7 +51,7 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
     private String number = "";
     private String username = "";
 
-    private int IsnNewRegister;
+    private int isNewRegister;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            IsnNewRegister = extras.getInt("isUser");
+            isNewRegister = extras.getInt("isUser");
         }
 
         // Get Mobile number
@@ -105,7 +105,7 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
         showLoadingDialog(mContext);
         mStudentDetailsRequest = mAPIPlaceHolder.studentDetailsResponse(schoolCode, number);
         studentDetailsArrayList = new ArrayList<>();
-        OrgstudentDetailsArrayList = new ArrayList<>();
+        unregisteredStudentDetailsArrayList = new ArrayList<>();
         mStudentDetailsRequest.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -142,7 +142,7 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
                             // password is taken from it or passed on.
                             if (username.equals("null")) {
                                 OtpStudentDetails studentDetails = new OtpStudentDetails(studentId, admissionNo, "", userName, studentClass, classId, mobileNo, dob, passwordmode, username, "");
-                                OrgstudentDetailsArrayList.add(studentDetails);
+                                unregisteredStudentDetailsArrayList.add(studentDetails);
                             } else {
                                 OtpStudentDetails studentDetails = new OtpStudentDetails(studentId, admissionNo, "", userName, studentClass, classId, mobileNo, dob, passwordmode, username, "");
                                 studentDetailsArrayList.add(studentDetails);
@@ -150,13 +150,13 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
                         }
 
 
-                        if (IsnNewRegister == 1) {
-                            if (OrgstudentDetailsArrayList.size() != 0) {
+                        if (isNewRegister == 1) {
+                            if (unregisteredStudentDetailsArrayList.size() != 0) {
                                 if (Objects.equals(mobileNo, number)) {
                                     Intent intent = new Intent(mContext, ActivityOtpCheck.class);
                                     Bundle bundle = new Bundle();
-                                    intent.putExtra("isUser", IsnNewRegister);
-                                    bundle.putParcelableArrayList("StudentsList", OrgstudentDetailsArrayList);
+                                    intent.putExtra("isUser", isNewRegister);
+                                    bundle.putParcelableArrayList("StudentsList", unregisteredStudentDetailsArrayList);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                     cancelLoadingDialog();
@@ -172,7 +172,7 @@ public class ActivityMobileNumberOTP extends AppCompatActivity {
                             if (studentDetailsArrayList.size() != 0 && Objects.equals(mobileNo, number)) {
                                 Intent intent = new Intent(mContext, ActivityOtpCheck.class);
                                 Bundle bundle = new Bundle();
-                                intent.putExtra("isUser", IsnNewRegister);
+                                intent.putExtra("isUser", isNewRegister);
                                 bundle.putParcelableArrayList("StudentsList", studentDetailsArrayList);
                                 intent.putExtras(bundle);
                                 startActivity(intent);

@@ -115,10 +115,10 @@ public class ActivityMoodleAssignments extends AppCompatActivity implements Swip
                             String dueDate = assignmentObject.getString("duedate");
                             long modifedSec = Long.parseLong(timeModified);
                             long dueDateSec = Long.parseLong(dueDate);
-                            Date d = new Date(modifedSec * 1000);
-                            Date d2 = new Date(dueDateSec * 1000);
-                            String strDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(d);
-                            String strDueDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(d2);
+                            Date modified = new Date(modifedSec * 1000);
+                            Date due = new Date(dueDateSec * 1000);
+                            String strDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(modified);
+                            String strDueDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(due);
                             String grade = assignmentObject.getString("grade");
                             String completionSubmit = assignmentObject.getString("completionsubmit");
                             MoodleAssignment assignment = new MoodleAssignment(courseId, assignId, moduleIcon, name, intro, strDate, strDueDate, grade, completionSubmit);

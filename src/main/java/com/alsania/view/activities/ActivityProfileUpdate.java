@@ -947,7 +947,7 @@ public class ActivityProfileUpdate extends AppCompatActivity implements
         if (!mDialog.isShowing()) {
             mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // Back cancels only the field-fetch call, whichever request opened the
                         // dialog. Returning true consumes the key, so back doesn't dismiss the

@@ -846,7 +846,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             mDialog.show();
             mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // This cancels whichever call mCallCircular holds at that moment. That
                         // call's onFailure then sees isCanceled() and redraws the list instead of
@@ -984,8 +984,8 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
 
                     holder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            if (b) {
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            if (isChecked) {
                                 // The values are copied only at the moment the box is checked.
                                 // Text typed afterwards is not picked up until the box is checked
                                 // again.
