@@ -120,7 +120,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
             }
 
-            dataHolder.imageViewDelete.setOnClickListener(new View.OnClickListener() {
+            dataHolder.textViewDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Passes the position captured at bind time, which is current only if list
@@ -141,7 +141,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView textViewClass;
         TextView textViewDescription;
         TextView textViewDate;
-        TextView imageViewDelete;
+        TextView textViewDelete;
         ImageView imageView1;
         ImageView imageView2;
         CircleImageView imageViewUser;
@@ -152,7 +152,7 @@ public class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             textViewClass = itemView.findViewById(R.id.textViewClass);
             textViewDescription = itemView.findViewById(R.id.textViewDescription);
             textViewDate = itemView.findViewById(R.id.textViewDate);
-            imageViewDelete = itemView.findViewById(R.id.textViewDelete);
+            textViewDelete = itemView.findViewById(R.id.textViewDelete);
             imageView1 = itemView.findViewById(R.id.imageView1);
             imageView2 = itemView.findViewById(R.id.imageView2);
             imageViewUser = itemView.findViewById(R.id.imageViewUser);

@@ -131,7 +131,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String message = mMessagesList.get(position).getMessage();
                     String sentId = mMessagesList.get(position).getSentId();
                     String ayear = mMessagesList.get(position).getaYear();
-                    showAlertAppointmentReject(date, time, message, sentId, ayear);
+                    showMessageDialog(date, time, message, sentId, ayear);
 
                 }
             });
@@ -143,7 +143,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * show message dialog
      */
-    public  void showAlertAppointmentReject(String date, String time, String message, String sentId,String ayear) {
+    public  void showMessageDialog(String date, String time, String message, String sentId,String ayear) {
         // Shows the full message in a full-width dialog. Any exception is only logged. On
         // OutOfMemoryError the dialog stops being built partway.
         try {
@@ -161,11 +161,11 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Typeface typeface = Typeface.createFromAsset(mContext.getAssets(),"font/Dosis-Book.ttf");
 
-            TextView txtMessageTime1= dialog.findViewById(R.id.tv_date_time);
+            TextView txtMessageTime= dialog.findViewById(R.id.tv_date_time);
 
 
-            txtMessageTime1.setText(date+"  |  "+time);
-            txtMessageTime1.setTypeface(typeface);
+            txtMessageTime.setText(date+"  |  "+time);
+            txtMessageTime.setTypeface(typeface);
 
             // view full message
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

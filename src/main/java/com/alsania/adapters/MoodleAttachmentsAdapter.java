@@ -82,7 +82,7 @@ public class MoodleAttachmentsAdapter extends RecyclerView.Adapter<MoodleAttachm
                     String mimeType = moodleFile.getFilePath().substring(moodleFile.getFilePath().lastIndexOf(".") + 1);
                     mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeType);
 
-                    File downloadedNotificationFile = new File(moodleFile.getFilePath());
+                    File downloadedFile = new File(moodleFile.getFilePath());
 
                     // Image types open in ActivityShowImage. Everything else, including a null
                     // type, goes to any app that handles ACTION_VIEW.
@@ -100,14 +100,14 @@ public class MoodleAttachmentsAdapter extends RecyclerView.Adapter<MoodleAttachm
 
                             intent1.setAction(Intent.ACTION_VIEW);
                             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                                Uri apkURI = FileProvider.getUriForFile(
+                                Uri fileUri = FileProvider.getUriForFile(
                                         mContext,
-                                        mContext.getPackageName() + ".provider", downloadedNotificationFile);
+                                        mContext.getPackageName() + ".provider", downloadedFile);
                                 intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
-                                intent1.setDataAndType(apkURI, mimeType);
+                                intent1.setDataAndType(fileUri, mimeType);
 
                             }else {
-                                intent1.setDataAndType(Uri.fromFile(downloadedNotificationFile),mimeType);
+                                intent1.setDataAndType(Uri.fromFile(downloadedFile),mimeType);
                             }
 
                             mActivity.startActivity(intent1);

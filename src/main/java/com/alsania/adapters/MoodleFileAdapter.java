@@ -106,7 +106,7 @@ public class MoodleFileAdapter extends RecyclerView.Adapter<MoodleFileAdapter.Vi
                 String mimeType = moodleFile.getFilePath().substring(moodleFile.getFilePath().lastIndexOf(".") + 1);
                 mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeType);
 
-                File downloadedNotificationFile = new File(moodleFile.getFilePath());
+                File downloadedFile = new File(moodleFile.getFilePath());
 
                 if (mimeType != null && mimeType.contains("image")) {
 
@@ -122,14 +122,14 @@ public class MoodleFileAdapter extends RecyclerView.Adapter<MoodleFileAdapter.Vi
 
                         intent1.setAction(Intent.ACTION_VIEW);
                         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-                            Uri apkURI = FileProvider.getUriForFile(
+                            Uri fileUri = FileProvider.getUriForFile(
                                     mContext,
-                                    mContext.getPackageName() + ".provider", downloadedNotificationFile);
+                                    mContext.getPackageName() + ".provider", downloadedFile);
                             intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION );
-                            intent1.setDataAndType(apkURI, mimeType);
+                            intent1.setDataAndType(fileUri, mimeType);
 
                         }else {
-                            intent1.setDataAndType(Uri.fromFile(downloadedNotificationFile),mimeType);
+                            intent1.setDataAndType(Uri.fromFile(downloadedFile),mimeType);
                         }
 
                         mActivity.startActivity(intent1);

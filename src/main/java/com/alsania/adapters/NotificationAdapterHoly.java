@@ -149,7 +149,7 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
                     String aSentID = mMessagesList.get(position).getSentId();
                     String aYear = mMessagesList.get(position).getaYear();
 
-                    showAlertAppointmentReject(aDate, aTime, aMessage, aSentID, aYear);
+                    showMessageDialog(aDate, aTime, aMessage, aSentID, aYear);
                 }
             });
         }
@@ -160,7 +160,7 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
      * dialog opens. An exception stops building the dialog where it happens. On OutOfMemoryError
      * only a garbage collection is requested.
      */
-    public void showAlertAppointmentReject(String aDate, String aTime, String aMessage, String aSentID, String aYear) {
+    public void showMessageDialog(String aDate, String aTime, String aMessage, String aSentID, String aYear) {
         try {
             final Dialog alertDialog = new Dialog(mContext);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -178,9 +178,9 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
 
             Typeface tf = Typeface.createFromAsset(mContext.getAssets(), "font/Dosis-Book.ttf");
 
-            TextView title_text = alertDialog.findViewById(R.id.tv_date_time);
-            title_text.setText(aDate + "  |  " + aTime);
-            title_text.setTypeface(tf);
+            TextView txtMessageTime = alertDialog.findViewById(R.id.tv_date_time);
+            txtMessageTime.setText(aDate + "  |  " + aTime);
+            txtMessageTime.setTypeface(tf);
 
             // API 24+ renders the HTML and turns web URLs into links. Older releases put the raw
             // message, with a trailing newline, into a JustifyTextView, so HTML tags appear as

@@ -46,15 +46,15 @@ public class OnlineClassAdapter extends RecyclerView.Adapter<OnlineClassAdapter.
     @Override
     public void onBindViewHolder(@NonNull OnlineClassAdapter.ViewHolder holder, int position) {
 
-        OnlineSession markAttendanceBean = mOnlineSessionList.get(position);
-        holder.textViewSubjectName.setText(markAttendanceBean.getSubjectName());
-        holder.textViewClassName.setText(markAttendanceBean.getClassName());
-        holder.textViewTimeFrom.setText(markAttendanceBean.getTimeFrom());
-        holder.textViewTimeTo.setText(markAttendanceBean.getTimeTo());
+        OnlineSession onlineSession = mOnlineSessionList.get(position);
+        holder.textViewSubjectName.setText(onlineSession.getSubjectName());
+        holder.textViewClassName.setText(onlineSession.getClassName());
+        holder.textViewTimeFrom.setText(onlineSession.getTimeFrom());
+        holder.textViewTimeTo.setText(onlineSession.getTimeTo());
 
 
         // Join is offered only when the session has a URL; an empty URL hides the button.
-        if(markAttendanceBean.getUrl().isEmpty()) {
+        if(onlineSession.getUrl().isEmpty()) {
             holder.buttonJoinNow.setVisibility(View.GONE);
         } else {
             holder.buttonJoinNow.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class OnlineClassAdapter extends RecyclerView.Adapter<OnlineClassAdapter.
         holder.buttonViewLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String aMeetingUrl = markAttendanceBean.getUrl();
+                String aMeetingUrl = onlineSession.getUrl();
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Copied Text", aMeetingUrl);
                 if (clipboard != null) {
@@ -84,13 +84,13 @@ public class OnlineClassAdapter extends RecyclerView.Adapter<OnlineClassAdapter.
                     // A link opens only if it starts with 'h', contains "https:" and does not
                     // contain "Phone:". An "http:" address, or any value holding "Phone:", gets
                     // the "Invalid Link" alert instead.
-                    if (markAttendanceBean.getUrl().isEmpty()) {
+                    if (onlineSession.getUrl().isEmpty()) {
                         AppUtils.showAlert(mContext, mContext.getString(R.string.app_name), "Invalid Link");
-                    } else if (markAttendanceBean.getUrl().charAt(0) == 'h'
-                            && markAttendanceBean.getUrl().contains("https:")
-                            && !markAttendanceBean.getUrl().contains("Phone:")) {
+                    } else if (onlineSession.getUrl().charAt(0) == 'h'
+                            && onlineSession.getUrl().contains("https:")
+                            && !onlineSession.getUrl().contains("Phone:")) {
                         Intent mIntent = new Intent(Intent.ACTION_VIEW);
-                        mIntent.setData(Uri.parse(markAttendanceBean.getUrl()));
+                        mIntent.setData(Uri.parse(onlineSession.getUrl()));
                         mContext.startActivity(mIntent);
                     } else {
                         AppUtils.showAlert(mContext, mContext.getString(R.string.app_name), "Invalid Link");

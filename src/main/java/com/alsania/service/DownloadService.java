@@ -71,7 +71,7 @@ public class DownloadService extends IntentService {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     Uri url = createFieAbove10(intent);
                     FileDescriptor fd = openFileInWriteMode(url);
-                    writeImage(fd, intent, url);
+                    writeFile(fd, intent, url);
                 } else {
                     downloadFile(Objects.requireNonNull(intent));
                 }
@@ -297,7 +297,7 @@ public class DownloadService extends IntentService {
         // MediaStore.Downloads and VOLUME_EXTERNAL_PRIMARY exist only from Q onwards.
         Uri collection = MediaStore.Downloads.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Download/");
-        // While IS_PENDING is 1 the entry stays hidden from other apps until writeImage clears it.
+        // While IS_PENDING is 1 the entry stays hidden from other apps until writeFile clears it.
         values.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
         Log.d(TAG,""+ collection);
@@ -317,7 +317,7 @@ public class DownloadService extends IntentService {
     }
 
     // Should be called on the background thread if the file size is large.
-    private void writeImage(FileDescriptor fd, Intent intent, Uri mImageCollectionUri) throws IOException {
+    private void writeFile(FileDescriptor fd, Intent intent, Uri fileUri) throws IOException {
         String fileUrl = intent.getStringExtra(KEY_FILE_URL);
         String filePath = "";
         try {
@@ -338,11 +338,11 @@ public class DownloadService extends IntentService {
             ContentValues updateValues = new ContentValues();
             // The flag is cleared only after a full copy; on any failure the entry stays pending.
             updateValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
-            getContentResolver().update(mImageCollectionUri, updateValues, null, null);
+            getContentResolver().update(fileUri, updateValues, null, null);
 
             mDownloadResult = Activity.RESULT_OK;
             // The Uri string, not a file path, is published; publishEvent parses it back above Q.
-            filePath = mImageCollectionUri.toString();
+            filePath = fileUri.toString();
         } catch (FileNotFoundException fne) {
             Log.d(TAG, String.valueOf(fne.getMessage()));
             fne.printStackTrace();
