@@ -82,19 +82,19 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
     private Context mContext;
     private Dialog mDialog;
 
-    private Call<JsonElement> mCallCircular;
+    private Call<JsonElement> mCallAppointment;
     private static final int WRITE_EXTERNAL_PERMISSION_CODE = 101;
-    private ArrayList<Appointments> mCircularsList;
+    private ArrayList<Appointments> mAppointmentsList;
     private AppiontmentAdapter mRecyclerAdapter;
     private RecyclerView mRecyclerView;
-    private Appointments mCircular;
+    private Appointments mAppointment;
     private Button mSaveButton;
 
     private String isGetStudentRequest = "";
 
     private RelativeLayout mLayoutDate;
     private SwipeRefreshLayout mSwipeRefreshLayout;
-    private TextView mTextViewDate, mTextViewNoCirculars;
+    private TextView mTextViewDate, mTextViewNoAppointments;
     private ArrayList<GetAppointmentRequest> mGetAppiontmentRequest;
 
     /**
@@ -170,10 +170,10 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
         // no-data text are hidden so only the alert shows.
         if (AppUtils.isOnline(mContext)) {
             getAppiontmentRequests();
-            loadCirculars(mTextViewDate.getText().toString().trim());
+            loadAppointmentSchedule(mTextViewDate.getText().toString().trim());
         } else {
             mRecyclerView.setVisibility(View.GONE);
-            mTextViewNoCirculars.setVisibility(View.GONE);
+            mTextViewNoAppointments.setVisibility(View.GONE);
             AppUtils.showAlert(mContext, getResources().getString(R.string.app_name), getResources().getString(R.string.no_internet_connection));
 
         }
@@ -204,8 +204,8 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             mTextViewDate = mView.findViewById(R.id.txtCircularDate);
             mSwipeRefreshLayout = mView.findViewById(R.id.swiperefresh);
             mRecyclerView = mView.findViewById(R.id.lst_circulars);
-            mTextViewNoCirculars = mView.findViewById(R.id.txtNoCirculars);
-            mTextViewNoCirculars.setVisibility(View.GONE);
+            mTextViewNoAppointments = mView.findViewById(R.id.txtNoCirculars);
+            mTextViewNoAppointments.setVisibility(View.GONE);
             mSaveButton = mView.findViewById(R.id.SaveAppointment);
 
             SimpleDateFormat mFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
@@ -248,7 +248,8 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
     // Swipe Refresh Listener to refresh
     //*****************************************************
     private SwipeRefreshLayout.OnRefreshListener _OnRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-        // The indicator is dropped at once because loadCirculars shows its own progress dialog.
+        // The indicator is dropped at once because loadAppointmentSchedule shows its own progress
+        // dialog.
         @Override
         public void onRefresh() {
             /*
@@ -257,13 +258,13 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             mSwipeRefreshLayout.setRefreshing(false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (AppUtils.isOnline(mContext))
-                    loadCirculars(mTextViewDate.getText().toString().trim());
+                    loadAppointmentSchedule(mTextViewDate.getText().toString().trim());
                 else
                     AppUtils.showSnackBar(getView(), getResources().getString(R.string.no_internet_connection));
             } else {
                 // Check for Internet availability,
                 if (AppUtils.isOnline(mContext))
-                    loadCirculars(mTextViewDate.getText().toString().trim());
+                    loadAppointmentSchedule(mTextViewDate.getText().toString().trim());
                 else
                     AppUtils.showSnackBar(getView(), getResources().getString(R.string.no_internet_connection));
             }
@@ -285,7 +286,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
         // as well.
         if (item.getItemId() == R.id.sync_info) {
             if (AppUtils.isOnline(mContext))
-                loadCirculars(mTextViewDate.getText().toString().trim());
+                loadAppointmentSchedule(mTextViewDate.getText().toString().trim());
             else
                 AppUtils.showSnackBar(getView(), getResources().getString(R.string.no_internet_connection));
         }
@@ -294,17 +295,17 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
 
     private void getAppiontmentRequests() {
 
-        // mCallCircular is shared by all four requests. Each new request replaces it, so the
+        // mCallAppointment is shared by all four requests. Each new request replaces it, so the
         // back-key cancel in the loading dialog and the isCanceled checks in every onFailure act
         // only on the call started most recently.
-        mCallCircular = mAPIPlaceHolder.getStudnetAppiontmentRequests(
+        mCallAppointment = mAPIPlaceHolder.getStudnetAppiontmentRequests(
                 AppUtils.G_SCHOOLCODE,
                 AppUtils.G_USERID,
                 "0");
         // A fresh list is created for each call; dialogs opened from this response receive this
         // list.
         mGetAppiontmentRequest = new ArrayList<>();
-        mCallCircular.enqueue(new Callback<JsonElement>() {
+        mCallAppointment.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 // Check for Response
@@ -326,16 +327,16 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
 
                             String strDate = mJsonObject.optString("DATE");
                             String REJECTEDDESCRIPTION = mJsonObject.optString("REJECTEDDESCRIPTION");
-                            int strStudentId = mJsonObject.optInt("STUDENTID");
-                            int strAppointmentId = mJsonObject.optInt("APPOINTMENTID");
-                            int strStatus = mJsonObject.optInt("STATUS");
+                            int studentId = mJsonObject.optInt("STUDENTID");
+                            int appointmentId = mJsonObject.optInt("APPOINTMENTID");
+                            int requestStatus = mJsonObject.optInt("STATUS");
 
                             GetAppointmentRequest mGetAppointmentRequest = new GetAppointmentRequest(
                                     strDate,
                                     REJECTEDDESCRIPTION,
-                                    strStudentId,
-                                    strAppointmentId,
-                                    strStatus);
+                                    studentId,
+                                    appointmentId,
+                                    requestStatus);
                             // These fields are overwritten for each entry. After the loop, status,
                             // rejectDescription and mDescription hold the last entry's values, and
                             // the adapter reads status when it binds rows.
@@ -371,8 +372,8 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                 // opened by another request running at the same time.
                 cancelLoadingDialog();
                 // isCanceled() is true after the back key in a loading dialog; the schedule list
-                // is then redrawn from whatever mCircularsList holds.
-                if (mCallCircular.isCanceled()) {
+                // is then redrawn from whatever mAppointmentsList holds.
+                if (mCallAppointment.isCanceled()) {
                     loadIntoRecyclerView();
                 } else if (t instanceof SocketTimeoutException) {
                     AppUtils.showAlert(mActivity, getResources().getString(R.string.app_name), "Connection time out please try again.");
@@ -383,18 +384,18 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
         });
     }
 
-    private void loadCirculars(String mDate) {
+    private void loadAppointmentSchedule(String mDate) {
 
         showLoadingDialog(mContext);
-        mCallCircular = mAPIPlaceHolder.getAppointmentSchedule(
+        mCallAppointment = mAPIPlaceHolder.getAppointmentSchedule(
                 AppUtils.G_SCHOOLCODE,
                 "0",
                 mDate,
                 "");
         // The list is reset before the call starts, so a cancelled or failed request redraws an
         // empty list and shows the no-data text.
-        mCircularsList = new ArrayList<>();
-        mCallCircular.enqueue(new Callback<JsonElement>() {
+        mAppointmentsList = new ArrayList<>();
+        mCallAppointment.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 // Check for Response
@@ -426,7 +427,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                                     strAppointmentId,
                                     APPOINTMENTENABLE,
                                     userId);
-                            mCircularsList.add(mAppointments);
+                            mAppointmentsList.add(mAppointments);
                         }
                         // The repeated dismiss calls do nothing once the dialog is gone, because
                         // cancelLoadingDialog checks isShowing.
@@ -447,7 +448,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 cancelLoadingDialog();
-                if (mCallCircular.isCanceled()) {
+                if (mCallAppointment.isCanceled()) {
                     loadIntoRecyclerView();
                 } else if (t instanceof SocketTimeoutException) {
                     AppUtils.showAlert(mActivity, getResources().getString(R.string.app_name), "Connection time out please try again.");
@@ -463,7 +464,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
         showLoadingDialog(mContext);
         // Apart from the date, description and slot id, the arguments are the same for every
         // request.
-        mCallCircular = mAPIPlaceHolder.appointmentRequest(
+        mCallAppointment = mAPIPlaceHolder.appointmentRequest(
                 AppUtils.G_SCHOOLCODE,
                 AppUtils.G_USERID,
                 date,
@@ -472,7 +473,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                 "",
                 "1",
                 "0");
-        mCallCircular.enqueue(new Callback<JsonElement>() {
+        mCallAppointment.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 // Check for Response
@@ -499,19 +500,19 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                                 sendPushNotificatinToPrincipal();
                                 // A success starts three calls in this order: the push, the
                                 // request list and the schedule. The schedule call is assigned to
-                                // mCallCircular last, so that is the one the back key can cancel.
+                                // mCallAppointment last, so that is the one the back key can cancel.
                                 getAppiontmentRequests();
-                                loadCirculars(mTextViewDate.getText().toString().trim());
+                                loadAppointmentSchedule(mTextViewDate.getText().toString().trim());
                             } else {
                                 AppUtils.showAlert(mActivity, getResources().getString(R.string.app_name), "Failed to send appointment request");
                                 cancelLoadingDialog();
-                                loadCirculars(mTextViewDate.getText().toString().trim());
+                                loadAppointmentSchedule(mTextViewDate.getText().toString().trim());
                             }
                         }
                     }
                     cancelLoadingDialog();
-                    // When the loop has run loadCirculars, mCircularsList has already been
-                    // replaced with an empty list, so this shows the no-data text until the
+                    // When the loop has run loadAppointmentSchedule, mAppointmentsList has already
+                    // been replaced with an empty list, so this shows the no-data text until the
                     // schedule response redraws the list.
                     loadIntoRecyclerView();
                 } catch (Exception e) {
@@ -524,7 +525,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 cancelLoadingDialog();
-                if (mCallCircular.isCanceled()) {
+                if (mCallAppointment.isCanceled()) {
                     loadIntoRecyclerView();
                 } else if (t instanceof SocketTimeoutException) {
                     AppUtils.showAlert(mActivity, getResources().getString(R.string.app_name), "Connection time out please try again.");
@@ -541,13 +542,13 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
      */
     private void sendPushNotificatinToPrincipal() {
 
-        mCallCircular = mAPIPlaceHolder.sendPushNotificatinToStaff(
+        mCallAppointment = mAPIPlaceHolder.sendPushNotificatinToStaff(
                 AppUtils.G_SCHOOLCODE,
                 userId,
                 "You got appointment request from parent",
                 AppUtils.G_NAME,
                 "1001");
-        mCallCircular.enqueue(new Callback<JsonElement>() {
+        mCallAppointment.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(@NonNull Call<JsonElement> call, @NonNull Response<JsonElement> response) {
                 // Check for Response
@@ -580,7 +581,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             @Override
             public void onFailure(@NonNull Call<JsonElement> call, @NonNull Throwable t) {
                 cancelLoadingDialog();
-                if (mCallCircular.isCanceled()) {
+                if (mCallAppointment.isCanceled()) {
                     loadIntoRecyclerView();
                 }
             }
@@ -752,23 +753,23 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
     }
 
     //**************************************************
-    // Method to load items in Circular Recycler View
+    // Method to load items in Appointment Recycler View
     //**************************************************
     private void loadIntoRecyclerView() {
-        if (null != mCircularsList && mCircularsList.size() > 0) {
-            mTextViewNoCirculars.setVisibility(View.GONE);
+        if (null != mAppointmentsList && mAppointmentsList.size() > 0) {
+            mTextViewNoAppointments.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
             LayoutAnimationController mAnimationController =
                     AnimationUtils.loadLayoutAnimation(mContext, R.anim.item_layout_left_to_right_anim);
             mRecyclerView.setHasFixedSize(true);
             // A new adapter is built on each load, so every checkbox starts unchecked. The date,
             // description and AppointmentId fields still keep the last selection.
-            mRecyclerAdapter = new AppiontmentAdapter(mContext, mCircularsList);
+            mRecyclerAdapter = new AppiontmentAdapter(mContext, mAppointmentsList);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mRecyclerView.setLayoutAnimation(mAnimationController);
             mRecyclerView.setAdapter(mRecyclerAdapter);
         } else {
-            mTextViewNoCirculars.setVisibility(View.VISIBLE);
+            mTextViewNoAppointments.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         }
     }
@@ -790,7 +791,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
     @Override
     public void onRecyclerItemClick(int position) {
         if (AppUtils.isOnline(mContext)) {
-            mCircular = mCircularsList.get(position);
+            mAppointment = mAppointmentsList.get(position);
         } else {
             AppUtils.showSnackBar(getView(), "No Internet Connection");
         }
@@ -820,16 +821,16 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                    // This uses the same pattern as initUI, so every date passed to loadCirculars
-                    // has one format. monthOfYear is zero-based like Calendar.MONTH, so it is set
-                    // without adjustment.
+                    // This uses the same pattern as initUI, so every date passed to
+                    // loadAppointmentSchedule has one format. monthOfYear is zero-based like
+                    // Calendar.MONTH, so it is set without adjustment.
                     SimpleDateFormat mFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.YEAR, year);
                     calendar.set(Calendar.MONTH, monthOfYear);
                     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     txtTarget.setText(mFormat.format(calendar.getTime()));
-                    loadCirculars(txtTarget.getText().toString().trim());
+                    loadAppointmentSchedule(txtTarget.getText().toString().trim());
                 }
             }, mYear, mMonth, mDay);
             // Earliest selectable date is one hour from now
@@ -848,10 +849,10 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        // This cancels whichever call mCallCircular holds at that moment. That
+                        // This cancels whichever call mCallAppointment holds at that moment. That
                         // call's onFailure then sees isCanceled() and redraws the list instead of
                         // showing an error.
-                        mCallCircular.cancel();
+                        mCallAppointment.cancel();
                         mDialog.dismiss();
                         return true;
                     }
@@ -877,7 +878,7 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
     private class AppiontmentAdapter extends RecyclerView.Adapter<AppiontmentAdapter.ViewHolder> {
 
         private Context context;
-        ArrayList<Appointments> mCircularsList;
+        ArrayList<Appointments> mAppointmentsList;
         private OnRecyclerItemClickListener onRecyclerItemClickListener = FragmentPrincipalAppointment.this;
         /**
          * This holds one 0/1 flag per row, sized to the list in the constructor; the click handler
@@ -885,10 +886,10 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
          */
         private ArrayList<Integer> selectCheck = new ArrayList<>();
 
-        public AppiontmentAdapter(Context context, ArrayList<Appointments> circularsList) {
+        public AppiontmentAdapter(Context context, ArrayList<Appointments> appointmentsList) {
             this.context = context;
-            this.mCircularsList = circularsList;
-            for (int i = 0; i < circularsList.size(); i++) {
+            this.mAppointmentsList = appointmentsList;
+            for (int i = 0; i < appointmentsList.size(); i++) {
                 selectCheck.add(0);
             }
 
@@ -915,21 +916,21 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
             // Initialise row elements with check first
             //**********************************************
             if (holder instanceof ViewHolder) {
-                if (null != mCircularsList) {
-                    Appointments mCircular = mCircularsList.get(position);
-                    holder.tvDate.setText(mCircular.getStrDate());
-                    holder.tvStatrTime.setText(mCircular.getStrStatrTime());
-                    holder.tvEndTime.setText(mCircular.getStrEndTime());
-                    int iType = mCircular.getStrAppointmentEnabel();
+                if (null != mAppointmentsList) {
+                    Appointments mAppointment = mAppointmentsList.get(position);
+                    holder.tvDate.setText(mAppointment.getStrDate());
+                    holder.tvStatrTime.setText(mAppointment.getStrStatrTime());
+                    holder.tvEndTime.setText(mAppointment.getStrEndTime());
+                    int appointmentEnable = mAppointment.getStrAppointmentEnabel();
 
 
                     // A slot is offered for selection when APPOINTMENTENABLE is 1 or when the
                     // latest request status is 3 (rejected). A value of 0 shows it as closed. Any
                     // other value leaves the row's views as the layout inflated them.
-                    if (iType == 1 || status == 3) {
+                    if (appointmentEnable == 1 || status == 3) {
                         holder.mCheckBox.setVisibility(View.VISIBLE);
                         holder.tvClosed.setVisibility(View.GONE);
-                    } else if (iType == 0 || status == 3) {
+                    } else if (appointmentEnable == 0 || status == 3) {
                         holder.mCheckBox.setVisibility(View.GONE);
                         holder.tvClosed.setVisibility(View.VISIBLE);
                         holder.edit_Description.setVisibility(View.GONE);
@@ -991,9 +992,9 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
                                 // again.
                                 date = holder.tvDate.getText().toString().trim();
                                 description = holder.edit_Description.getText().toString().trim();
-                                AppointmentId = mCircularsList.get(position).getStrAppointmentId();
+                                AppointmentId = mAppointmentsList.get(position).getStrAppointmentId();
                                 // sendPushNotificatinToPrincipal sends to this slot's staff member.
-                                userId = String.valueOf(mCircularsList.get(position).getUserId());
+                                userId = String.valueOf(mAppointmentsList.get(position).getUserId());
                             }
                         }
                     });
@@ -1003,12 +1004,12 @@ public class FragmentPrincipalAppointment extends Fragment implements View.OnCli
 
         //==============================================
         //Return the size of Recycler view list items
-        // mCircularsList.size() returns total items size
+        // mAppointmentsList.size() returns total items size
         //==============================================
         @Override
         public int getItemCount() {
             // A null list counts as zero rows.
-            return (null == mCircularsList ? 0 : mCircularsList.size());
+            return (null == mAppointmentsList ? 0 : mAppointmentsList.size());
         }
 
         @Override
