@@ -64,13 +64,13 @@ public class FragmentStudentTransportDetails extends Fragment {
     public static String FRAGMENT_TITLE = "Passenger Details";
     private ArrayList<StudentTransportDetails> mStudentDetailsList;
     private TextView mBoardingPlace,mAdmissionNo,mName,mClass,mDateFrom,mDateTo,mTravelType,mVehicleNo;
-    private TextView mTvNoRemarks;
+    private TextView mTvNoDetails;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private Dialog mDialog;
     private RecyclerView mRecyclerView;
-    private Call<JsonElement> mCallRemarks;
+    private Call<JsonElement> mCallTransportDetails;
     private Activity mActivity;
-    LinearLayout layoutActionTaken;
+    LinearLayout layoutDetails;
     CircleImageView mStudentPhoto;
     public FragmentStudentTransportDetails() {
         // Required empty public constructor
@@ -103,8 +103,8 @@ public class FragmentStudentTransportDetails extends Fragment {
             setHasOptionsMenu(true);
             if (view != null) {
                 mAPIPlaceHolder = RetrofitApp.getInstance().create(APIPlaceHolder.class);
-                mTvNoRemarks = view.findViewById(R.id.txtNoMessage);
-                layoutActionTaken = view.findViewById(R.id.lyt);
+                mTvNoDetails = view.findViewById(R.id.txtNoMessage);
+                layoutDetails = view.findViewById(R.id.lyt);
                 mAdmissionNo = view.findViewById(R.id.tv_AdmissionNo);
                 mName = view.findViewById(R.id.tv_Name);
                 mClass = view.findViewById(R.id.tv_Class);
@@ -171,11 +171,11 @@ public class FragmentStudentTransportDetails extends Fragment {
 
     private void loadStudentDetails(){
 
-        // Each call replaces mCallRemarks, so the back-key handler cancels only the latest
+        // Each call replaces mCallTransportDetails, so the back-key handler cancels only the latest
         // request. The list is also rebuilt from empty on every load.
-        mCallRemarks = mAPIPlaceHolder.getTransportDetails(AppUtils.G_SCHOOLCODE,AppUtils.G_ADMISSION_NO);
+        mCallTransportDetails = mAPIPlaceHolder.getTransportDetails(AppUtils.G_SCHOOLCODE,AppUtils.G_ADMISSION_NO);
         mStudentDetailsList = new ArrayList<StudentTransportDetails>();
-        mCallRemarks.enqueue(new Callback<JsonElement>() {
+        mCallTransportDetails.enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                 // A reply that comes after the user has left this screen has nothing to show.
@@ -197,10 +197,10 @@ public class FragmentStudentTransportDetails extends Fragment {
                     // The status is compared as the text "01". A missing key gives "" and falls
                     // through to the empty-state branch.
                     if (parentObject.optString("Status Code").equals("01")){
-                        JSONArray categoryGroups = parentObject.optJSONArray("TransportDetails");
-                        if (categoryGroups != null) {
-                            for (int i = 0; i < categoryGroups.length(); i++) {
-                                JSONObject childObject = categoryGroups.optJSONObject(i);
+                        JSONArray transportDetailsArray = parentObject.optJSONArray("TransportDetails");
+                        if (transportDetailsArray != null) {
+                            for (int i = 0; i < transportDetailsArray.length(); i++) {
+                                JSONObject childObject = transportDetailsArray.optJSONObject(i);
                                 String admissionNo = childObject.optString("Admission No");
                                 String name = childObject.optString("Name");
                                 String studentClass = childObject.optString("Class");
@@ -218,8 +218,8 @@ public class FragmentStudentTransportDetails extends Fragment {
                                 // and a later complete row, or a later load, shows it again.
                                 if (!name.equals("")&&!studentClass.equals("")){
                                     cancelLoadingDialog();
-                                    mTvNoRemarks.setVisibility(View.GONE);
-                                    layoutActionTaken.setVisibility(View.VISIBLE);
+                                    mTvNoDetails.setVisibility(View.GONE);
+                                    layoutDetails.setVisibility(View.VISIBLE);
                                     mAdmissionNo.setText(admissionNo);
                                     mName.setText(name);
                                     mClass.setText(studentClass);
@@ -235,29 +235,29 @@ public class FragmentStudentTransportDetails extends Fragment {
                                     cancelLoadingDialog();
                                     Glide.with(mContext).load(photoPath).placeholder(R.drawable.ic_profile).error(R.drawable.ic_profile)
                                             .into(mStudentPhoto);
-                                    layoutActionTaken.setVisibility(View.GONE);
-                                    mTvNoRemarks.setVisibility(View.VISIBLE);
+                                    layoutDetails.setVisibility(View.GONE);
+                                    mTvNoDetails.setVisibility(View.VISIBLE);
 
                                 }
                             }
                         }
                         // A success without rows has no details to show either.
-                        if (categoryGroups == null || categoryGroups.length() == 0) {
-                            layoutActionTaken.setVisibility(View.GONE);
-                            mTvNoRemarks.setVisibility(View.VISIBLE);
+                        if (transportDetailsArray == null || transportDetailsArray.length() == 0) {
+                            layoutDetails.setVisibility(View.GONE);
+                            mTvNoDetails.setVisibility(View.VISIBLE);
                         }
 
                     }else {
                         cancelLoadingDialog();
-                        layoutActionTaken.setVisibility(View.GONE);
-                        mTvNoRemarks.setVisibility(View.VISIBLE);
+                        layoutDetails.setVisibility(View.GONE);
+                        mTvNoDetails.setVisibility(View.VISIBLE);
 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     cancelLoadingDialog();
-                    layoutActionTaken.setVisibility(View.GONE);
-                    mTvNoRemarks.setVisibility(View.VISIBLE);
+                    layoutDetails.setVisibility(View.GONE);
+                    mTvNoDetails.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -272,12 +272,12 @@ public class FragmentStudentTransportDetails extends Fragment {
                 }
                 cancelLoadingDialog();
                 if (throwable instanceof SocketTimeoutException) {
-                    layoutActionTaken.setVisibility(View.GONE);
-                    mTvNoRemarks.setVisibility(View.VISIBLE);
+                    layoutDetails.setVisibility(View.GONE);
+                    mTvNoDetails.setVisibility(View.VISIBLE);
                     AppUtils.showAlert(mActivity, getResources().getString(R.string.app_name), "Connection time out please try again.");
                 } else {
-                    layoutActionTaken.setVisibility(View.GONE);
-                    mTvNoRemarks.setVisibility(View.VISIBLE);
+                    layoutDetails.setVisibility(View.GONE);
+                    mTvNoDetails.setVisibility(View.VISIBLE);
                     AppUtils.showAlert(mActivity,getResources().getString(R.string.app_name),"Failed to load Details");
                 }
             }
@@ -287,8 +287,8 @@ public class FragmentStudentTransportDetails extends Fragment {
         if (studentDetailsList.size() > 0) {
                 cancelLoadingDialog();
                 mStudentPhoto.setImageDrawable(Drawable.createFromPath(String.valueOf(R.drawable.ic_profile)));
-                layoutActionTaken.setVisibility(View.GONE);
-                mTvNoRemarks.setVisibility(View.VISIBLE);
+                layoutDetails.setVisibility(View.GONE);
+                mTvNoDetails.setVisibility(View.VISIBLE);
             }
 
 
@@ -308,7 +308,7 @@ public class FragmentStudentTransportDetails extends Fragment {
                     // Back cancels the pending request and closes the dialog. Returning true stops
                     // the key from reaching the activity.
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                        mCallRemarks.cancel();
+                        mCallTransportDetails.cancel();
                         mDialog.dismiss();
                         return true;
                     }
