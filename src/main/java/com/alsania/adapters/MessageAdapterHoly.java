@@ -243,7 +243,7 @@ public class MessageAdapterHoly extends RecyclerView.Adapter<RecyclerView.ViewHo
                         String templateName = mTempMessagesList.get(i).getTemplateName();
                         String date = mTempMessagesList.get(i).getDate();
 
-                        if (msg.toLowerCase().contains(filterPattern.toString())||(templateName).toLowerCase().contains(filterPattern.toString()) || (date).toLowerCase().contains(filterPattern.toString())) {
+                        if (msg.toLowerCase().contains(filterPattern)||(templateName).toLowerCase().contains(filterPattern) || (date).toLowerCase().contains(filterPattern)) {
                             filteredList.add( mTempMessagesList.get(i));
                         }
                     }

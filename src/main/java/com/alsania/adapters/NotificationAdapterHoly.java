@@ -313,7 +313,7 @@ public class NotificationAdapterHoly extends RecyclerView.Adapter<RecyclerView.V
                         // Case-insensitive substring match on the raw message (HTML tags
                         // included), the template name and the date. For example, the query
                         // "birth" matches the template "BirthdayWishes".
-                        if(msg.toLowerCase().contains(searchChar.toString()) || msgTitle.toLowerCase().contains(searchChar.toString()) || msgDate.toLowerCase().contains(searchChar.toString())){
+                        if(msg.toLowerCase().contains(searchChar) || msgTitle.toLowerCase().contains(searchChar) || msgDate.toLowerCase().contains(searchChar)){
                             messagesWithLimitBeans.add(mTempMessagesList.get(i));
                         }
 
