@@ -187,7 +187,7 @@ public class AcademicYearFeeInfoAtomAdapter extends ArrayAdapter<AcademicYearFee
         // By the time onClick runs, isChecked already shows the new state, so reverting means
         // setting the old state back.
         if (checkBox.isChecked()) {
-            if (previous != null && !previous.getmYetToPay().equalsIgnoreCase("0") && !previous.ismIsChecked()) {
+            if (previous != null && !previous.ismIsChecked()) {
                 checkBox.setChecked(false);
             } else {
                 selectedFee.setmIsChecked(true);
@@ -195,7 +195,7 @@ public class AcademicYearFeeInfoAtomAdapter extends ArrayAdapter<AcademicYearFee
             }
         } else {
             // Blocks an untick that would leave a ticked unpaid row after an unticked one.
-            if (next != null && !next.getmYetToPay().equalsIgnoreCase("0") && next.ismIsChecked()) {
+            if (next != null && next.ismIsChecked()) {
                 checkBox.setChecked(true);
             } else {
                 selectedFee.setmIsChecked(false);
